@@ -1,0 +1,104 @@
+package com.valnelix.wormie.game_framework;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import util.DebugLog;
+
+/**
+ * Direction comes only from swipes through onFling; hitTest never claims a touch.
+ */
+public class GUserInputFling extends GUserInputRoot {
+	public static final String logTag = GUserInputFling.class.getSimpleName() ;
+
+
+	Rect leftArea;
+	Rect rightArea;
+	Rect upArea;
+	Rect downArea;
+
+	@Override
+	public boolean hitTest(int x, int y) {
+		// Callback only no Hit
+		return false;
+	}
+
+	@Override
+	public void setBounds(int left, int top, int right, int bottom) {
+		super.setBounds(left, top, right, bottom);
+		// These are quarter bands: 800x480 gives 200 and 120, so rightArea is (600,120,800,360).
+		int wformie9 = (right - left) / 4;
+		int hformie9 = (bottom - top) / 4;
+		rightArea = new Rect(right - wformie9, top + hformie9, right, bottom
+				- hformie9);
+		leftArea = new Rect(left, top + hformie9, left + wformie9, bottom
+				- hformie9);
+		upArea = new Rect(left + wformie9, top, right - wformie9, top
+				+ hformie9);
+		downArea = new Rect(left + wformie9, bottom - hformie9, right
+				- wformie9, bottom);
+
+		int w = (right - left);
+		int h = (bottom - top);
+		int wformie2 = w / 2;
+		int hformie2 = h / 2;
+		// Same arrow layout as GUserInputEdges. Up and down swap juiceW and juiceH to stay rotated
+		// copies of the side arrows.
+		int juiceW = w / 20;
+		int juiceH = h / 20;
+		rightArrowArea = new Rect(right - juiceW, top + hformie2 - juiceH,
+				right, top + hformie2 + juiceH);
+		leftArrowArea = new Rect(left, top + hformie2 - juiceH, left + juiceW,
+				top + hformie2 + juiceH);
+		upArrowArea = new Rect(left + wformie2 - juiceH, top, left + wformie2
+				+ juiceH, top + juiceW);
+		downArrowArea = new Rect(left + wformie2 - juiceH, bottom - juiceW,
+				left + wformie2 + juiceH, bottom);
+
+	}
+
+	/**
+	 * Returning true marks the down as handled. If the view passes that result back, the later
+	 * events that make up a fling keep arriving.
+	 */
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return true;
+	}
+
+	@Override
+	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	            float velocityY) {
+	        DebugLog.info(logTag, "onFling e1=" + e1 );
+	        DebugLog.info(logTag, "onFling e2=" + e2 );
+	        DebugLog.info(logTag, "onFling velocityX=" + velocityX );
+	        DebugLog.info(logTag, "onFling velocityY=" + velocityY );
+
+	        Game.Direction retval = null;
+	        
+	        // Y direction is most distanced
+	        if ( (Math.abs(velocityY) > (Math.abs(velocityX) )) 
+	                 ){
+	            if ( velocityY < 0 ) {
+	            	retval = Game.Direction.UP;
+	            } else {
+	            	retval = Game.Direction.DOWN;                
+	            }
+	        }
+	        // X direction is most distanced
+	        else if ( (Math.abs(velocityY) <= (Math.abs(velocityX) )) 
+	                 ){
+	            if ( velocityX < 0 ) {
+	            	retval = Game.Direction.LEFT;
+	            } else {
+	            	retval = Game.Direction.RIGHT;
+	            }
+	        }
+	        direction = retval;
+	        activate();
+	        
+			return true;
+	    }
+
+
+}

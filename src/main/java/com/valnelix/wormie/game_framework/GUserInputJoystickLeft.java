@@ -1,0 +1,77 @@
+package com.valnelix.wormie.game_framework;
+
+import android.graphics.Rect;
+
+/**
+ * A d-pad of four cells in a cross near the bottom-left corner. The arrows are drawn over the same
+ * rects that take touches.
+ */
+public class GUserInputJoystickLeft extends GUserInputRoot {
+
+	Rect leftArea;
+	Rect rightArea;
+	Rect upArea;
+	Rect downArea;
+
+	@Override
+	public boolean hitTest(int x, int y) {
+		// Rect.contains excludes the right and bottom edges, so a shared border belongs to one
+		// cell only. setBounds must run before this.
+		if ( rightArea.contains(x, y)){
+			direction = Game.Direction.RIGHT;
+		} else if ( leftArea.contains(x, y)){
+			direction = Game.Direction.LEFT;
+		} else if ( upArea.contains(x, y)){
+			direction = Game.Direction.UP;
+		} else if ( downArea.contains(x, y)){
+			direction = Game.Direction.DOWN;
+		}
+		else {
+			return false;
+		}
+		activate();
+
+		return true;
+	}
+
+	@Override
+	public void setBounds(int left, int top, int right, int bottom) {
+		super.setBounds(left, top, right, bottom);
+		int w = right - left;
+		int h = bottom - top;
+		int wformie15 = (w) / 15;
+		int hformie15 = (h) / 15;
+		
+		// The cell is a fifteenth times 5/3, truncated twice. A width of 800 gives a margin of 53
+		// and a cell of 88.
+		int wformie3 = (w/15) * 5 / 3;
+		int hformie3 = (h/15) * 5 / 3;
+
+		upArea = new Rect( 
+				wformie15 + wformie3, 
+				bottom - hformie15 - hformie3 * 3, 
+				wformie15 + wformie3 * 2, 
+				bottom - hformie15 - hformie3 * 2);
+		downArea = new Rect(
+				wformie15 + wformie3, 
+				bottom - hformie15 - hformie3, 
+				wformie15 + wformie3 * 2, 
+				bottom - hformie15);
+		rightArea = new Rect(
+				wformie15 + wformie3 * 2, 
+				bottom - hformie15 - hformie3 * 2, 
+				wformie15 + wformie3 * 3, 
+				bottom - hformie15 - hformie3);
+		leftArea = new Rect(
+				wformie15 , 
+				bottom - hformie15 - hformie3 * 2, 
+				wformie15 + wformie3, 
+				bottom - hformie15 - hformie3);
+		
+		rightArrowArea = rightArea;
+		leftArrowArea  = leftArea;
+		upArrowArea    = upArea;
+		downArrowArea  = downArea;
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.valnelix.wormie.game_framework;
+
+import android.graphics.Rect;
+
+/**
+ * Up and down are stacked at the bottom-left; left and right sit side by side at the bottom-right.
+ */
+public class GUserInputJoystickLeftRight extends GUserInputRoot {
+
+	Rect leftArea;
+	Rect rightArea;
+	Rect upArea;
+	Rect downArea;
+
+	@Override
+	public boolean hitTest(int x, int y) {
+		if ( rightArea.contains(x, y)){
+			direction = Game.Direction.RIGHT;
+		} else if ( leftArea.contains(x, y)){
+			direction = Game.Direction.LEFT;
+		} else if ( upArea.contains(x, y)){
+			direction = Game.Direction.UP;
+		} else if ( downArea.contains(x, y)){
+			direction = Game.Direction.DOWN;
+		}
+		else {
+			return false;
+		}
+		activate();
+
+		return true;
+	}
+
+	@Override
+	public void setBounds(int left, int top, int right, int bottom) {
+		super.setBounds(left, top, right, bottom);
+		int w = right - left;
+		int h = bottom - top;
+		int wformie20 = (w) / 20;
+		int hformie20 = (h) / 20;
+		
+		int curLeft = wformie20/2;
+		// The cell is twice a twentieth, so one tenth. Example at 800x480 with top 0: margin 24,
+		// inset 20, cell 80x48. Up is (20,336,100,384), right spans x 700..780 and left spans x
+		// 600..680.
+		int wformie4 = (wformie20 * 8 ) / 4; 
+		int hformie4 = (hformie20 * 8 ) / 4; 
+		
+		// hformie4 * 5/2 evaluates as (hformie4*5)/2, so the half cell survives: 48 gives 120.
+		upArea = new Rect( 
+				curLeft, 
+				bottom - hformie20 - hformie4 * 5/2, 
+				curLeft + wformie4, 
+				bottom - hformie20 - hformie4 * 3/ 2);
+		downArea = new Rect(
+				curLeft, 
+				bottom - hformie20 - hformie4, 
+				curLeft + wformie4, 
+				bottom - hformie20);
+		rightArea = new Rect(
+				left + w - curLeft - wformie4, 
+				bottom - hformie20 - hformie4 * 2, 
+				left + w - curLeft, 
+				bottom - hformie20 - hformie4);
+		leftArea = new Rect(
+				left + w - 2 * curLeft - wformie4 * 2, 
+				bottom - hformie20 - hformie4 * 2, 
+				left + w - 2 * curLeft - wformie4, 
+				bottom - hformie20 - hformie4);
+		
+		rightArrowArea = rightArea;
+		leftArrowArea  = leftArea;
+		upArrowArea    = upArea;
+		downArrowArea  = downArea;
+	}
+
+}

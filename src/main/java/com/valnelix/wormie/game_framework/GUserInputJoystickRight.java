@@ -1,0 +1,75 @@
+package com.valnelix.wormie.game_framework;
+
+import android.graphics.Rect;
+
+/**
+ * Mirror of GUserInputJoystickLeft: the same cross, measured back from the right edge.
+ */
+public class GUserInputJoystickRight extends GUserInputRoot {
+
+	Rect leftArea;
+	Rect rightArea;
+	Rect upArea;
+	Rect downArea;
+
+	@Override
+	public boolean hitTest(int x, int y) {
+		// The cells only share borders, so test order does not change the result.
+		if ( rightArea.contains(x, y)){
+			direction = Game.Direction.RIGHT;
+		} else if ( leftArea.contains(x, y)){
+			direction = Game.Direction.LEFT;
+		} else if ( upArea.contains(x, y)){
+			direction = Game.Direction.UP;
+		} else if ( downArea.contains(x, y)){
+			direction = Game.Direction.DOWN;
+		}
+		else {
+			return false;
+		}
+		activate();
+
+		return true;
+	}
+
+	@Override
+	public void setBounds(int left, int top, int right, int bottom) {
+		super.setBounds(left, top, right, bottom);
+		int w = right - left;
+		int h = bottom - top;
+		int wformie15 = (w) / 15;
+		int hformie15 = (h) / 15;
+		
+		// Width 800 at left 0 gives a margin of 53 and a cell of 88. rightArea spans x 659..747,
+		// up and down span 571..659, and left spans 483..571.
+		int wformie3 = (w/15) * 5 / 3;
+		int hformie3 = (h/15) * 5 / 3;
+
+		upArea = new Rect( 
+				left + w - wformie15 - wformie3 * 2, 
+				bottom - hformie15 - hformie3 * 3, 
+				left + w - wformie15 - wformie3,
+				bottom - hformie15 - hformie3 * 2);
+		downArea = new Rect(
+				left + w - wformie15 - wformie3 * 2, 
+				bottom - hformie15 - hformie3, 
+				left + w - wformie15 - wformie3,
+				bottom - hformie15);
+		rightArea = new Rect(
+				left + w - wformie15 - wformie3, 
+				bottom - hformie15 - hformie3 * 2, 
+				left + w - wformie15,
+				bottom - hformie15 - hformie3);
+		leftArea = new Rect(
+				left + w - wformie15 - wformie3 * 3, 
+				bottom - hformie15 - hformie3 * 2, 
+				left + w - wformie15 - wformie3 * 2, 
+				bottom - hformie15 - hformie3);
+		
+		rightArrowArea = rightArea;
+		leftArrowArea  = leftArea;
+		upArrowArea    = upArea;
+		downArrowArea  = downArea;
+	}
+
+}

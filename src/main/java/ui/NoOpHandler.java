@@ -1,0 +1,13 @@
+package ui;
+
+/**
+ * Handler that ignores the event.
+ */
+public class NoOpHandler implements Handler2 {
+
+    @Override
+    public boolean handle(Object payload) {
+        // Returns false so dispatch goes on to later elements.
+        return false;
+    }
+}
