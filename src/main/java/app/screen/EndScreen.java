@@ -69,20 +69,20 @@ public class EndScreen extends BaseGameView {
         this.resetButton.setBounds(new Rect(355,350,355+100,350+100));
 
         // add the sprites, labels and buttons to the scene manager.
-		this.sceneManager.add(this.titleSprite);
-		this.sceneManager.add(this.wormSprite);
-		this.sceneManager.add(this.winSprite);
-		this.sceneManager.add(this.endSprite);
-		this.sceneManager.add(this.likeGameText);
-		this.sceneManager.add(this.sequelText);
-		this.sceneManager.add(this.favoriteButton);
-		this.sceneManager.add(this.resetButton);
+		this.sceneManager.accept(this.titleSprite);
+		this.sceneManager.accept(this.wormSprite);
+		this.sceneManager.accept(this.winSprite);
+		this.sceneManager.accept(this.endSprite);
+		this.sceneManager.accept(this.likeGameText);
+		this.sceneManager.accept(this.sequelText);
+		this.sceneManager.accept(this.favoriteButton);
+		this.sceneManager.accept(this.resetButton);
 	}
 
     private boolean onRateClicked(Object data) {
-        this.settings.haptics.onButtonPress();
+        this.settings.haptics.vibrate();
 
-        this.soundManager.playButtonPressSound(this.getContext());
+        this.gameThread.playButtonPressSound(this.getContext());
 
         return false;
     }
@@ -111,13 +111,13 @@ public class EndScreen extends BaseGameView {
 	 */
 	@Override
     public void pause() {
-    	this.soundManager.stopBackgroundMusic();
+    	this.gameThread.stopBackgroundMusic();
         super.pause();
     }
 
 	@Override
     public void resume() {
         super.resume();
-        this.soundManager.playBackgroundMusic(this.getContext(), SoundManager.Sound.TITLE_MUSIC);
+        this.gameThread.playBackgroundMusic(this.getContext(), SoundManager.Sound.TITLE_MUSIC);
     }
 }

@@ -94,17 +94,17 @@ public class OptionsScreen extends BaseGameView {
         this.effectsButton.setOn(this.settings.effectsOn);
 
         // add the sprites and buttons to the scene manager.
-        this.sceneManager.add(titleSprite);
-        this.sceneManager.add(wormSprite);
-        this.sceneManager.add(musicButton);
-        this.sceneManager.add(effectsButton);
-        this.sceneManager.add(resetButton);
+        this.sceneManager.accept(titleSprite);
+        this.sceneManager.accept(wormSprite);
+        this.sceneManager.accept(musicButton);
+        this.sceneManager.accept(effectsButton);
+        this.sceneManager.accept(resetButton);
 
         if (DebugLog.isEnabled()) {
-            this.sceneManager.add(ladybugButton);
+            this.sceneManager.accept(ladybugButton);
         }
 
-        this.sceneManager.add(themeButton);
+        this.sceneManager.accept(themeButton);
     }
 
     /**
@@ -112,9 +112,9 @@ public class OptionsScreen extends BaseGameView {
      * and returns false.
      */
     private boolean onResetClicked(Object data) {
-        this.settings.haptics.onButtonPress();
+        this.settings.haptics.vibrate();
 
-        this.soundManager.playButtonPressSound(this.getContext());
+        this.gameThread.playButtonPressSound(this.getContext());
 
         return false;
     }

@@ -23,7 +23,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Reset everything.
-        this.owner.settings.levelProgress.resetAll();
+        this.owner.settings.levelProgress.resetLocks();
         this.owner.settings.savePreferences(owner.getContext());
 
         // Show a random reply.

@@ -43,7 +43,7 @@ public class SelectGameView extends BaseGameView  {
             DebugLog.info(logTag, "constructor 2." + i);
             final SelectGameView view = this;
             button.setClickHandler(new Handler2() {
-                public boolean onMessage(Object sender) {
+                public boolean handle(Object sender) {
                     return view.onLevelSelected(sender);
                 }
             });
@@ -132,7 +132,7 @@ public class SelectGameView extends BaseGameView  {
             int i = (Integer)((LevelSelectButton)object).getTag();
             boolean exists = Level.levelExists(this,i);
             boolean enabled = settings.levelProgress.statsForLevel(i).isUnlocked() & exists;
-            boolean gold = settings.levelProgress.statsForLevel(i).hasGoldStar() & exists;
+            boolean gold = settings.levelProgress.statsForLevel(i).isFinished() & exists;
             ((LevelSelectButton)object).configure(exists, enabled, gold, settings.levelProgress.starsForLevel((Integer)((LevelSelectButton)object).getTag()));
             ((LevelSelectButton)object).setStars(settings.levelProgress.statsForLevel((Integer)((LevelSelectButton)object).getTag()).stars);
             DebugLog.info(logTag, "DRAWN: " + settings.levelProgress.statsForLevel(i));

@@ -124,8 +124,8 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         int nextLevelNumber=model.getLevelNumber()+1;
         int starCount=model.getStarCount(time);
 
-        this.gameData.levelProgress.statsForLevel(model.getLevelNumber()).recordWin(time,starCount);
-        this.gameData.levelProgress.statsForLevel(model.getLevelNumber()).setDebugMode(this.gameData.debugMode);
+        this.gameData.levelProgress.statsForLevel(model.getLevelNumber()).recordResult(time,starCount);
+        this.gameData.levelProgress.statsForLevel(model.getLevelNumber()).finish(this.gameData.debugMode);
         this.gameData.levelProgress.recomputeUnlocks();
         this.gameData.savePreferences(activity);
         // If a next level exists, the win dialog offers it only when unlocked. Otherwise the final
@@ -252,7 +252,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
 
             canvas.drawColor(-16777216);
             model.drawTiles(canvas);
-                 player.advance(model, time, moveDelay);
+                 player.interpolate(model, time, moveDelay);
 
             player.draw(canvas, bitmapPool);
             overlay.update(model, player);
@@ -424,7 +424,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         this.model.setTileSet(this.bitmapPool);
 
         this.player = new WormPlayer(this);
-        this.player.attachLevel(this.model);
+        this.player.initPlayerState(this.model);
         this.player.onRestoreState(paramBundle);
 
 

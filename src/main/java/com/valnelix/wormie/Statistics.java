@@ -23,7 +23,7 @@ public class Statistics extends WormieActivity {
     public void refreshStatistics() {
         for(int i=0;i<24;i++)
         {
-            winsViews[i].setText(gameData.levelProgress.statsForLevel(i+1).getWinsText());
+            winsViews[i].setText(gameData.levelProgress.statsForLevel(i+1).describeStats());
         }
     }
 

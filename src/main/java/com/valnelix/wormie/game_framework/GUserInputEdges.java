@@ -21,13 +21,13 @@ public class GUserInputEdges extends GUserInputRoot {
 		float tan1 = (float) (height - slope * x - y);
 		float tan2 = (float) (y - slope * x);
 		if (tan2 < 0 && tan1 < 0) {
-			direction = Game.Direction.RIGHT;
+			direction = WormPlayer.Direction.RIGHT;
 		} else if (tan2 > 0 && tan1 < 0) {
-			direction = Game.Direction.DOWN;
+			direction = WormPlayer.Direction.DOWN;
 		} else if (tan2 < 0 && tan1 > 0) {
-			direction = Game.Direction.UP;
+			direction = WormPlayer.Direction.UP;
 		} else if (tan2 > 0 && tan1 > 0) {
-			direction = Game.Direction.LEFT;
+			direction = WormPlayer.Direction.LEFT;
 		} else {
 			return false;
 		}

@@ -74,24 +74,24 @@ public class GUserInputFling extends GUserInputRoot {
 	        DebugLog.info(logTag, "onFling velocityX=" + velocityX );
 	        DebugLog.info(logTag, "onFling velocityY=" + velocityY );
 
-	        Game.Direction retval = null;
+	        WormPlayer.Direction retval = null;
 	        
 	        // Y direction is most distanced
 	        if ( (Math.abs(velocityY) > (Math.abs(velocityX) )) 
 	                 ){
 	            if ( velocityY < 0 ) {
-	            	retval = Game.Direction.UP;
+	            	retval = WormPlayer.Direction.UP;
 	            } else {
-	            	retval = Game.Direction.DOWN;                
+	            	retval = WormPlayer.Direction.DOWN;                
 	            }
 	        }
 	        // X direction is most distanced
 	        else if ( (Math.abs(velocityY) <= (Math.abs(velocityX) )) 
 	                 ){
 	            if ( velocityX < 0 ) {
-	            	retval = Game.Direction.LEFT;
+	            	retval = WormPlayer.Direction.LEFT;
 	            } else {
-	            	retval = Game.Direction.RIGHT;
+	            	retval = WormPlayer.Direction.RIGHT;
 	            }
 	        }
 	        direction = retval;

@@ -18,13 +18,13 @@ public class GUserInputJoystickLeft extends GUserInputRoot {
 		// Rect.contains excludes the right and bottom edges, so a shared border belongs to one
 		// cell only. setBounds must run before this.
 		if ( rightArea.contains(x, y)){
-			direction = Game.Direction.RIGHT;
+			direction = WormPlayer.Direction.RIGHT;
 		} else if ( leftArea.contains(x, y)){
-			direction = Game.Direction.LEFT;
+			direction = WormPlayer.Direction.LEFT;
 		} else if ( upArea.contains(x, y)){
-			direction = Game.Direction.UP;
+			direction = WormPlayer.Direction.UP;
 		} else if ( downArea.contains(x, y)){
-			direction = Game.Direction.DOWN;
+			direction = WormPlayer.Direction.DOWN;
 		}
 		else {
 			return false;

@@ -15,13 +15,13 @@ public class GUserInputJoystickLeftRight extends GUserInputRoot {
 	@Override
 	public boolean hitTest(int x, int y) {
 		if ( rightArea.contains(x, y)){
-			direction = Game.Direction.RIGHT;
+			direction = WormPlayer.Direction.RIGHT;
 		} else if ( leftArea.contains(x, y)){
-			direction = Game.Direction.LEFT;
+			direction = WormPlayer.Direction.LEFT;
 		} else if ( upArea.contains(x, y)){
-			direction = Game.Direction.UP;
+			direction = WormPlayer.Direction.UP;
 		} else if ( downArea.contains(x, y)){
-			direction = Game.Direction.DOWN;
+			direction = WormPlayer.Direction.DOWN;
 		}
 		else {
 			return false;

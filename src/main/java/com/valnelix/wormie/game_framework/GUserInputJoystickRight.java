@@ -16,13 +16,13 @@ public class GUserInputJoystickRight extends GUserInputRoot {
 	public boolean hitTest(int x, int y) {
 		// The cells only share borders, so test order does not change the result.
 		if ( rightArea.contains(x, y)){
-			direction = Game.Direction.RIGHT;
+			direction = WormPlayer.Direction.RIGHT;
 		} else if ( leftArea.contains(x, y)){
-			direction = Game.Direction.LEFT;
+			direction = WormPlayer.Direction.LEFT;
 		} else if ( upArea.contains(x, y)){
-			direction = Game.Direction.UP;
+			direction = WormPlayer.Direction.UP;
 		} else if ( downArea.contains(x, y)){
-			direction = Game.Direction.DOWN;
+			direction = WormPlayer.Direction.DOWN;
 		}
 		else {
 			return false;

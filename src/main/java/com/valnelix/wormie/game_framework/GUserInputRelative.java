@@ -15,24 +15,24 @@ public class GUserInputRelative extends GUserInputRoot {
 		Point center = game.getCenter();
 		int dx = x - center.x;
 		int dy = y - center.y;
-		Game.Direction retval = null;
+		WormPlayer.Direction retval = null;
 		
 		// Y direction is most distanced
 		if ( (Math.abs(dy) > (Math.abs(dx) )) 
 			 ){
 			if ( dy < 0 ) {
-				retval = Game.Direction.UP;
+				retval = WormPlayer.Direction.UP;
 			} else {
-				retval = Game.Direction.DOWN;				
+				retval = WormPlayer.Direction.DOWN;				
 			}
 		}
 		// X direction is most distanced
 		else if ( (Math.abs(dy) <= (Math.abs(dx) )) 
 			 ){
 			if ( dx < 0 ) {
-				retval = Game.Direction.LEFT;
+				retval = WormPlayer.Direction.LEFT;
 			} else {
-				retval = Game.Direction.RIGHT;
+				retval = WormPlayer.Direction.RIGHT;
 			}
 		}
 		direction = retval;

@@ -20,7 +20,7 @@ import util.DebugLog;
  */
 public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureListener {
 
-	Game game;
+	WormPlayer game;
 	Rect bounds;
 	TileSet renderer;
 	Rect rightArrowArea;
@@ -32,17 +32,17 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 	 * Stays STAND until the first input. After that a direction persists until another input
 	 * replaces it.
 	 */
-	Game.Direction direction = Game.Direction.STAND;
+	WormPlayer.Direction direction = WormPlayer.Direction.STAND;
 	private boolean active = false;
 
 	/**
 	 * attach() must run first, or game is null.
 	 */
 	public void notifyDirection(Level level, View view) {
-		game.applyDirection(direction, level, view);
+		game.move(direction, level, view);
 	}
 
-	public void attach(Game inGame, TileSet renderer) {
+	public void attach(WormPlayer inGame, TileSet renderer) {
 		game     = inGame;
 		this.renderer = renderer;
 	}
@@ -63,14 +63,14 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 		Paint p = new Paint();
 		p.setAlpha(192);
 
-		if (direction == Game.Direction.RIGHT) {
+		if (direction == WormPlayer.Direction.RIGHT) {
 			renderer.drawTilePaint(canvas,
 					TileSet.TileType.ARROW_PRESSED_RIGHT, rightArrowArea, p);
 		} else {
 			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_RIGHT,
 					rightArrowArea, p);
 		}
-		if (direction == Game.Direction.LEFT) {
+		if (direction == WormPlayer.Direction.LEFT) {
 			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_LEFT,
 					leftArrowArea, p);
 		} else {
@@ -78,14 +78,14 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 					leftArrowArea, p);
 		}
 
-		if (direction == Game.Direction.UP) {
+		if (direction == WormPlayer.Direction.UP) {
 			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_UP,
 					upArrowArea, p);
 		} else {
 			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_UP,
 					upArrowArea, p);
 		}
-		if (direction == Game.Direction.DOWN) {
+		if (direction == WormPlayer.Direction.DOWN) {
 			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_DOWN,
 					downArrowArea, p);
 		} else {
@@ -103,19 +103,19 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 		case KeyEvent.KEYCODE_W:
-			direction = Game.Direction.UP;
+			direction = WormPlayer.Direction.UP;
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case KeyEvent.KEYCODE_S:
-			direction = Game.Direction.DOWN;
+			direction = WormPlayer.Direction.DOWN;
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 		case KeyEvent.KEYCODE_A:
-			direction = Game.Direction.LEFT;
+			direction = WormPlayer.Direction.LEFT;
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:		
 		case KeyEvent.KEYCODE_D:
-			direction = Game.Direction.RIGHT;
+			direction = WormPlayer.Direction.RIGHT;
 			break;
 		default:
 			return false;

@@ -121,7 +121,7 @@ public class SoundManager implements SoundPlayer {
          */
         private void stopMusic() {
             if (musicPlayer != null) {
-                DebugLog.i(TAG, "playBackgroundMusic stopping music");
+                DebugLog.info(TAG, "playBackgroundMusic stopping music");
                 musicPlayer.stop();
                 musicPlayer.release();
                 musicPlayer = null;
@@ -145,7 +145,7 @@ public class SoundManager implements SoundPlayer {
             // silences the next change.
             stopMusic();
             if (musicEnabled) {
-                DebugLog.i(TAG, "playBackgroundMusic playing " + sound);
+                DebugLog.info(TAG, "playBackgroundMusic playing " + sound);
                 musicPlayer = MediaPlayer.create(context, getSoundIds()[sound.getId()]);
                 musicPlayer.start();
                 musicPlayer.setLooping(true);
@@ -229,8 +229,8 @@ public class SoundManager implements SoundPlayer {
      * This can be used if no context is available; uses the context held weakly since construction.
      */
     public void playSoundEffectFromContext(Sound sound) {
-        DebugLog.i(TAG, "playSoundEffect from weak context sound=" + sound);
-        DebugLog.i(TAG, "weak context =" + contextRef.get());
+        DebugLog.info(TAG, "playSoundEffect from weak context sound=" + sound);
+        DebugLog.info(TAG, "weak context =" + contextRef.get());
         // Does nothing once the weakly held context has been collected.
         if(contextRef.get() != null) {
             player.playSoundEffect((Context) contextRef.get(), sound);
@@ -239,7 +239,7 @@ public class SoundManager implements SoundPlayer {
 
     @Override
     public void stopBackgroundMusic() {
-        DebugLog.i(TAG, "stopBackgroundMusic");
+        DebugLog.info(TAG, "stopBackgroundMusic");
         player.stopBackgroundMusic();
     }
 
@@ -250,19 +250,19 @@ public class SoundManager implements SoundPlayer {
 
     @Override
     public void playBackgroundMusic(Context context, Sound sound) {
-        DebugLog.i(TAG, "playBackgroundMusic sound=" + sound);
+        DebugLog.info(TAG, "playBackgroundMusic sound=" + sound);
         player.playBackgroundMusic(context, sound);
     }
 
     @Override
     public void playButtonPressSound(Context context) {
-        DebugLog.i(TAG, "playButtonPressSound");
+        DebugLog.info(TAG, "playButtonPressSound");
         player.playButtonPressSound(context);
     }
 
     @Override
     public void playSoundEffect(Context context, Sound sound) {
-        DebugLog.i(TAG, "playSoundEffect sound=" + sound);
+        DebugLog.info(TAG, "playSoundEffect sound=" + sound);
         player.playSoundEffect(context, sound);
     }
 }

@@ -24,7 +24,7 @@ public abstract class StatusBar {
      * @param savedInstanceState the bundle to restore from
      */
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        DebugLog.i("GStatusBar", "onRestoreInstanceState");
+        DebugLog.info("GStatusBar", "onRestoreInstanceState");
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class StatusBar {
      * @param outState the Bundle in which to place the saved state
      */
     public void onSaveInstanceState(Bundle outState) {
-        DebugLog.i("GStatusBar", "onSaveInstanceState");
+        DebugLog.info("GStatusBar", "onSaveInstanceState");
     }
 
 

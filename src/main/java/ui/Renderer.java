@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Interpolator of an animation item in AnimationFrames.
+ */
+public interface Renderer {
+}
