@@ -2,15 +2,20 @@ package com.valnelix.wormie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
 import app.screen.MainMenuView;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,5 +62,42 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static void startedBefore(int version) {
+        Context app = RuntimeEnvironment.getApplication();
+        prefs().edit().putInt(app.getString(R.string.prefAppStarts), 1).putInt(app.getString(R.string.prefVersion), version).commit();
+    }
+
+    @Test
+    public void aNewVersionShowsTheNewsUntilRead() {
+        startedBefore(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog news = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.textNewsTitle), shadowOf(news).getTitle());
+        news.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, prefs().getInt(activity.getString(R.string.prefVersion), 0));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(news, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aNormalStartStampsTheDateOnceThenCountsStarts() {
+        startedBefore(1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        long stamp = prefs().getLong(activity.getString(R.string.prefDateLastRate), 0);
+        assertNotEquals(0, stamp);
+        assertEquals(1, prefs().getInt(activity.getString(R.string.prefAppStarts), 0));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(stamp, prefs().getLong(activity.getString(R.string.prefDateLastRate), 0));
+        assertEquals(2, prefs().getInt(activity.getString(R.string.prefAppStarts), 0));
     }
 }
