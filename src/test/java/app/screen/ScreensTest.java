@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.valnelix.wormie.GameLevelActivity;
 import com.valnelix.wormie.HowToPlayActivity;
 import com.valnelix.wormie.MainActivity;
+import com.valnelix.wormie.MainActivityTest;
 import com.valnelix.wormie.OtherApplicationsActivity;
 import com.valnelix.wormie.R;
 import com.valnelix.wormie.SelectGameActivity;
@@ -57,8 +58,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboMenuItem;
 
-import util.DebugLog;
-
 /** Each screen opened from its caller and used as a player would, taps in the 800x480 layout space. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,11 +68,9 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
+        MainActivityTest.acceptLicence();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        // As at every start of MainActivity.
-        DebugLog.enable();
-        settings.initVibrator(app);
         settings.loadPreferences(app);
     }
 

@@ -3,7 +3,6 @@ package com.valnelix.wormie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,18 +63,23 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Starts the app and accepts the licence, as a player does before anything else. */
+    public static void acceptLicence() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static void startedBefore(int version) {
-        Context app = RuntimeEnvironment.getApplication();
-        prefs().edit().putInt(app.getString(R.string.prefAppStarts), 1).putInt(app.getString(R.string.prefVersion), version).commit();
-    }
-
     @Test
     public void aNewVersionShowsTheNewsUntilRead() {
-        startedBefore(0);
+        acceptLicence();
+        Context app = RuntimeEnvironment.getApplication();
+        // What an older version saved.
+        prefs().edit().putInt(app.getString(R.string.prefVersion), 0).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog news = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.textNewsTitle), shadowOf(news).getTitle());
@@ -89,9 +93,10 @@ public class MainActivityTest {
 
     @Test
     public void aNormalStartStampsTheDateOnceThenCountsStarts() {
-        startedBefore(1);
+        acceptLicence();
+        AlertDialog licence = ShadowAlertDialog.getLatestAlertDialog();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(licence, ShadowAlertDialog.getLatestAlertDialog());
         long stamp = prefs().getLong(activity.getString(R.string.prefDateLastRate), 0);
         assertNotEquals(0, stamp);
         assertEquals(1, prefs().getInt(activity.getString(R.string.prefAppStarts), 0));
