@@ -78,6 +78,12 @@ public class ScreensTest {
         settings.savePreferences(app);
     }
 
+    private void winLevelOneWithThreeStars() {
+        settings.levelProgress.statsForLevel(1).recordResult(12, 3);
+        settings.levelProgress.statsForLevel(1).finish(false);
+        save();
+    }
+
     private static <T extends Activity> T open(Class<T> activityClass) {
         return Robolectric.buildActivity(activityClass).setup().get();
     }
@@ -155,9 +161,7 @@ public class ScreensTest {
 
     @Test
     public void levelSelectShowsProgressAndStartsUnlockedLevels() {
-        settings.levelProgress.statsForLevel(1).recordResult(12, 3);
-        settings.levelProgress.statsForLevel(1).finish(false);
-        save();
+        winLevelOneWithThreeStars();
         SelectGameActivity select = open(SelectGameActivity.class);
         View grid = content(select);
         // Level 1 finished, 2 available, 3 locked, 7 has no level file and shows the background.
@@ -218,9 +222,7 @@ public class ScreensTest {
 
     @Test
     public void resetAsksFirstAndYesClearsAllProgress() {
-        settings.levelProgress.statsForLevel(1).recordResult(12, 3);
-        settings.levelProgress.statsForLevel(1).finish(false);
-        save();
+        winLevelOneWithThreeStars();
         SettingsActivity activity = open(SettingsActivity.class);
         View screen = content(activity);
 
