@@ -82,10 +82,11 @@ public class ToggleButton extends HandlerHolder implements  Element {
         ToggleState state = ToggleState.fromInt((int) sprite.getTag());
         // Tag 1 (offSprite) turns the button off, and tag 0 (onStateSprite) turns it on.
         setOn(state != ToggleState.STATE_ON);
-        boolean result = this.fireClick(this);
+        this.fireClick(this);
         // Redraw so the newly visible sprite is shown.
         view.invalidate();
-        return result;
+        // The press is used up here, so the newly shown sprite does not get it too.
+        return true;
     }
 
     public void setState(ToggleState state) {

@@ -50,9 +50,9 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
     public final boolean visitDraw(Canvas c) {
         boolean ans = false;
         if (isVisible()) {
-            this.decorator.after(c);
-            onDraw(c);
             this.decorator.before(c);
+            onDraw(c);
+            this.decorator.after(c);
         }
         // Always false, so drawing never stops dispatch.
         return ans;

@@ -94,7 +94,8 @@ public class WidgetsTest {
         ToggleButton button = new ToggleButton(R.drawable.music_on, R.drawable.music_off, true, view);
         button.setBounds(new Rect(100, 100, 200, 200));
         List<Boolean> states = new ArrayList<>();
-        button.setClickHandler(sender -> states.add(((ToggleButton) sender).isOn()));
+        // A listener that leaves the press unhandled: the newly shown sprite must not get it too.
+        button.setClickHandler(sender -> states.add(((ToggleButton) sender).isOn()) && false);
         dispatcher.accept(button);
         dispatcher.dispatchScroll(800, 480, 0, 0);
         assertTrue(button.offSprite.isVisible());

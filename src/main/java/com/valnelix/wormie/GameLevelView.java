@@ -90,7 +90,8 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * A new thread is created on every resume, and surfaceCreated starts it. The view-level paused
-     * flag carries the pause menu state across the background.
+     * flag carries the pause menu state across the background; a won or lost level also starts
+     * paused, so its end is not posted again.
      */
     public void resume(){
         DebugLog.info(TAG, "onResume");
@@ -99,7 +100,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         this.audioPlayer.playBackgroundMusic(getContext(), SoundManager.Sound.GAME_MUSIC_1);
         this.player.setSoundPlayer(this.audioPlayer);
         gameThread=new GameThread(surfaceHolder);
-        if( paused ){
+        if( paused || player.isKilled() || !model.hasFlaggedTile() ){
             gameThread.pause();
         }
     }
@@ -220,8 +221,8 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     public class GameThread extends Thread {
         private final String tag;
         private SurfaceHolder surfaceHolder;
-        private boolean resume;
-        private boolean paused;
+        private volatile boolean resume;
+        private volatile boolean paused;
 
         public boolean isRunning(){
             return resume;

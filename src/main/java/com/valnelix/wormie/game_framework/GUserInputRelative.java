@@ -73,7 +73,7 @@ public class GUserInputRelative extends GUserInputRoot {
 				playScreen.right, 
 				playScreen.top +  h / 10,
 				playScreen.right + w *9/10, 
-				playScreen.bottom - h / 9);
+				playScreen.bottom - h / 10);
 
 		super.draw(canvas);
 	}

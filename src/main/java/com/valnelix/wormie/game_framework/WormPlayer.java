@@ -320,8 +320,8 @@ public class WormPlayer
       });
     }
 
-    // Each move call removes at most one tail segment for negative growth.
-    if (growth < 0)
+    // Each move call removes at most one tail segment for negative growth; the head always stays.
+    if (growth < 0 && segments.size() > 1)
     {
       growth++;
       WormSegment tail = (WormSegment)segments.remove();
