@@ -1,6 +1,7 @@
 package ui;
 
 import android.graphics.Rect;
+import android.view.animation.Interpolator;
 
 /**
  * An animation contains a list of properties that need to vary over time.
@@ -15,7 +16,7 @@ public class AnimationFrames {
     private Rect[] startRects;
     private float[] startScales;
     private float[] endScales;
-    private Renderer[] interpolators;
+    private Interpolator[] interpolators;
     private Rect bounds;
     private boolean running;
 
@@ -23,11 +24,11 @@ public class AnimationFrames {
      * All per-item arrays are sized by count and start empty. Widget passes count 0, which gives
      * empty arrays.
      */
-    public AnimationFrames(int count, int width, Renderer interpolator) {
+    public AnimationFrames(int count, int width, Interpolator interpolator) {
         rects = new Rect[count];
         targetRects = new Rect[count];
         startRects = new Rect[count];
-        interpolators = new Renderer[count];
+        interpolators = new Interpolator[count];
         startScales = new float[count];
         endScales = new float[count];
 

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class CheckButton extends HandlerHolder implements Element {
 
-    private Handler2 touchHandler2 = new Handler2() {
+    private EventHandler onTouchHandler = new EventHandler() {
         @Override
         public boolean handle(Object payload) {
             // A touch inside clears the check. The result is true if either the touch or the
@@ -22,7 +22,7 @@ public class CheckButton extends HandlerHolder implements Element {
         }
     };
 
-    private Handler2 releaseHandler2 = new Handler2() {
+    private EventHandler onReleaseHandler = new EventHandler() {
         @Override
         public boolean handle(Object payload) {
             // Moving out of the hit area also clears the check.
@@ -33,7 +33,7 @@ public class CheckButton extends HandlerHolder implements Element {
         }
     };
 
-    private Handler2 clickHandler2 = new Handler2() {
+    private EventHandler onClickHandler = new EventHandler() {
         @Override
         public boolean handle(Object payload) {
             // Only a down event inside the hit area sets the checked state.
@@ -55,14 +55,14 @@ public class CheckButton extends HandlerHolder implements Element {
         this.uncheckedSprite = new BitmapSprite(resourceOff, this.view);
 
         // Both sprites share the handlers; only the visible one receives events.
-        this.checkedSprite.setClickHandler(clickHandler2);
-        this.uncheckedSprite.setClickHandler(clickHandler2);
+        this.checkedSprite.setClickHandler(onClickHandler);
+        this.uncheckedSprite.setClickHandler(onClickHandler);
 
-        this.checkedSprite.setReleaseHandler(releaseHandler2);
-        this.uncheckedSprite.setReleaseHandler(releaseHandler2);
+        this.checkedSprite.setReleaseHandler(onReleaseHandler);
+        this.uncheckedSprite.setReleaseHandler(onReleaseHandler);
 
-        this.checkedSprite.setTouchHandler(touchHandler2);
-        this.uncheckedSprite.setTouchHandler(touchHandler2);
+        this.checkedSprite.setTouchHandler(onTouchHandler);
+        this.uncheckedSprite.setTouchHandler(onTouchHandler);
 
         // The tags mark which sprite is which; the handlers here do not read them.
         this.checkedSprite.setTag(Boolean.TRUE);
@@ -95,12 +95,12 @@ public class CheckButton extends HandlerHolder implements Element {
         this.uncheckedSprite.setBoundsRaw(bounds);
     }
 
-    public void setUncheckedWidth(int width) {
-        this.uncheckedSprite.setId(width);
+    public void setUncheckedResource(int resource) {
+        this.uncheckedSprite.setId(resource);
     }
 
-    public void setCheckedWidth(int width) {
-        this.checkedSprite.setId(width);
+    public void setCheckedResource(int resource) {
+        this.checkedSprite.setId(resource);
     }
 
     public void setChecked(boolean checked) {

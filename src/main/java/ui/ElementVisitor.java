@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 public interface ElementVisitor {
     boolean visitDraw(Canvas c);
 
-    boolean visitScroll(int screenWidth, int screenHeight, int scrollX, int scrollY);
+    boolean visitResize(int screenWidth, int screenHeight, int oldWidth, int oldHeight);
 
     boolean visitDown(int x, int y);
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 
 public class EventDispatcher {
-    ArrayList elements;
+    ArrayList<Element> elements;
     boolean handled;
 
     public EventDispatcher() {
@@ -27,8 +27,8 @@ public class EventDispatcher {
     public void dispatch(Event event) {
         // Reset for each event, so one handled event does not stop the next.
         this.handled = false;
-        for (Object e : this.elements) {
-            ((Element)e).update(event);
+        for (Element e : this.elements) {
+            e.update(event);
             // Stops at the first element that handles the event; later elements never see it.
             if (this.handled) break;
         }
@@ -40,8 +40,8 @@ public class EventDispatcher {
     }
 
     // Events to dispatch and handle.
-    public void dispatchScroll(int screenWidth, int screenHeight, int scrollX, int scrollY) {
-        this.dispatch(new ScrollEvent(this, screenWidth, screenHeight, scrollX, scrollY));
+    public void dispatchResize(int screenWidth, int screenHeight, int oldWidth, int oldHeight) {
+        this.dispatch(new ResizeEvent(this, screenWidth, screenHeight, oldWidth, oldHeight));
     }
 
     public  void dispatchMove(int x, int y) { this.dispatch(new MoveEvent(this, x, y)); }

@@ -5,11 +5,11 @@ package ui;
  */
 public abstract class HandlerHolder
 {
-    protected Handler2 touchHandler;
-    protected Handler2 clickHandler;
-    protected Handler2 moveHandler;
-    protected Handler2 releaseHandler;
-    protected Handler2 cancelHandler;
+    protected EventHandler touchHandler;
+    protected EventHandler clickHandler;
+    protected EventHandler moveHandler;
+    protected EventHandler releaseHandler;
+    protected EventHandler cancelHandler;
 
     /**
      * Every handler starts as a NoOpHandler, so firing an unset event returns false instead of
@@ -49,15 +49,15 @@ public abstract class HandlerHolder
     /**
      * A setter replaces the previous handler; each event holds one handler.
      */
-    public void setClickHandler(Handler2 handler) {
+    public void setClickHandler(EventHandler handler) {
         this.clickHandler = handler;
     }
 
-    public void setMoveHandler(Handler2 handler) { this.moveHandler = handler; }
+    public void setMoveHandler(EventHandler handler) { this.moveHandler = handler; }
 
-    public void setTouchHandler(Handler2 handler) { this.touchHandler = handler; }
+    public void setTouchHandler(EventHandler handler) { this.touchHandler = handler; }
 
-    public void setReleaseHandler(Handler2 handler) { this.releaseHandler = handler; }
+    public void setReleaseHandler(EventHandler handler) { this.releaseHandler = handler; }
 
-    public void setCancelHandler(Handler2 handler) { this.cancelHandler = handler; }
+    public void setCancelHandler(EventHandler handler) { this.cancelHandler = handler; }
 }

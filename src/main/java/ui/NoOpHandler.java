@@ -3,7 +3,7 @@ package ui;
 /**
  * Handler that ignores the event.
  */
-public class NoOpHandler implements Handler2 {
+public class NoOpHandler implements EventHandler {
 
     @Override
     public boolean handle(Object payload) {

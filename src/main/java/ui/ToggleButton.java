@@ -33,13 +33,13 @@ public class ToggleButton extends HandlerHolder implements  Element {
     /**
      * The relays pass this button, not the sprite, on to the button's own listeners.
      */
-    private Handler2 onTouchHandler = (payload) -> onTouchRelay(payload);
-    private Handler2 onMoveHandler = (payload) -> onMoveRelay(payload);
-    private Handler2  onReleaseHandler = (payload) -> onReleaseRelay(payload);
+    private EventHandler onTouchHandler = (payload) -> onTouchRelay(payload);
+    private EventHandler onMoveHandler = (payload) -> onMoveRelay(payload);
+    private EventHandler  onReleaseHandler = (payload) -> onReleaseRelay(payload);
 
     protected BitmapSprite offSprite;
     protected BitmapSprite onStateSprite;
-    protected BitmapSprite onSprite;
+    protected BitmapSprite shownSprite;
     protected ToggleState state;
     protected android.view.View view;
 
@@ -63,7 +63,7 @@ public class ToggleButton extends HandlerHolder implements  Element {
         // this.state is still STATE_OFF here, so the on sprite's tag is 0.
         this.onStateSprite.setTag(ToggleState.toInt(this.state));
 
-        // Sets sprite visibility and onSprite from the starting value.
+        // Sets sprite visibility and shownSprite from the starting value.
         setOn(on);
     }
 
@@ -107,8 +107,8 @@ public class ToggleButton extends HandlerHolder implements  Element {
                 break;
         }
         if (stateSprite != null) {
-            // onSprite always refers to the sprite made visible above.
-            this.onSprite = stateSprite;
+            // shownSprite always refers to the sprite made visible above.
+            this.shownSprite = stateSprite;
         }
     }
 
@@ -136,7 +136,7 @@ public class ToggleButton extends HandlerHolder implements  Element {
     }
 
     /**
-     * Bounds are in 800x480 layout units and are scaled on the next scroll event.
+     * Bounds are in 800x480 layout units and are scaled on the next resize event.
      */
     public void setBounds(Rect bounds) {
         this.offSprite.setBoundsRaw(bounds);

@@ -19,7 +19,7 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
     protected View view;
     DrawDecorator decorator;
     boolean pressed;
-    private AnimationFrames scaledBounds;
+    private AnimationFrames animation;
 
     public Widget(int id, View view) {
         this.decorator = new NoOpDecorator();
@@ -30,7 +30,7 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
         this.screenHeight = 0;
         this.pressed=false;
         // Empty animation with count 0.
-        this.scaledBounds = new AnimationFrames(0, 0, null);
+        this.animation = new AnimationFrames(0, 0, null);
     }
     public void setScreenHeight(int height) {
         screenHeight = height;
@@ -48,14 +48,13 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
 
     @Override
     public final boolean visitDraw(Canvas c) {
-        boolean ans = false;
         if (isVisible()) {
             this.decorator.before(c);
             onDraw(c);
             this.decorator.after(c);
         }
         // Always false, so drawing never stops dispatch.
-        return ans;
+        return false;
     }
 
     @Override
@@ -64,16 +63,15 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
     }
 
     @Override
-    public boolean visitScroll(int screenWidth, int screenHeight, int scrollX, int scrollY) {
-        boolean ans = false;
+    public boolean visitResize(int screenWidth, int screenHeight, int oldWidth, int oldHeight) {
         this.setScreenWidth(screenWidth);
         this.setScreenHeight(screenHeight);
-        // Hit bounds are rebuilt from the raw bounds on each scroll. setBoundsRaw must come first,
-        // and hit testing and getBounds need a scroll before they work.
+        // Hit bounds are rebuilt from the raw bounds on each resize. setBoundsRaw must come first,
+        // and hit testing and getBounds need a resize before they work.
         this.setHitBounds(scale(bounds));
         onLayout();
 
-        return ans;
+        return false;
     }
 
     @Override
@@ -132,7 +130,7 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
     }
 
     public Rect scale(Rect rawBounds) {
-        // The screen size comes from visitScroll; scaling before that throws.
+        // The screen size comes from visitResize; scaling before that throws.
         if (this.screenWidth == 0 || this.screenHeight == 0) {
             throw new IllegalStateException("The size of the screen has not been configured, yet, width/height=0");
         }
@@ -144,8 +142,7 @@ public abstract class Widget extends HandlerHolder implements Element, ElementVi
         int right = (int) (rawBounds.right / 800.f * this.screenWidth);
         int top = (int) (rawBounds.top / 480.f * this.screenHeight);
         int bottom = (int) (rawBounds.bottom / 480.f * this.screenHeight);
-        Rect bounds = new Rect(left, top, right, bottom);
-        return bounds;
+        return new Rect(left, top, right, bottom);
     }
 
     public void setBoundsRaw(Rect rawBounds) {

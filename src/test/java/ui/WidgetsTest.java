@@ -33,7 +33,7 @@ public class WidgetsTest {
         return label;
     }
 
-    private Handler2 record(String name) {
+    private EventHandler record(String name) {
         return sender -> events.add(name) && false;
     }
 
@@ -42,7 +42,7 @@ public class WidgetsTest {
         label("a", false);
         label("b", true);
         label("c", false);
-        dispatcher.dispatchScroll(800, 480, 0, 0);
+        dispatcher.dispatchResize(800, 480, 0, 0);
         dispatcher.dispatchDown(10, 10);
         dispatcher.dispatchDown(10, 10);
         assertEquals(List.of("a", "b", "a", "b"), events);
@@ -57,7 +57,7 @@ public class WidgetsTest {
         } catch (IllegalStateException expected) {
         }
         label.setBoundsRaw(new Rect(400, 0, 600, 480));
-        label.visitScroll(1600, 960, 0, 0);
+        label.visitResize(1600, 960, 0, 0);
         assertEquals(new Rect(800, 0, 1200, 960), label.getBounds());
     }
 
@@ -70,7 +70,7 @@ public class WidgetsTest {
         // As the screens' cancel handlers, this one handles the event.
         button.setCancelHandler(sender -> events.add("cancel"));
         dispatcher.accept(button);
-        dispatcher.dispatchScroll(800, 480, 0, 0);
+        dispatcher.dispatchResize(800, 480, 0, 0);
 
         dispatcher.dispatchDown(150, 150);
         assertTrue(button.checked);
@@ -97,7 +97,7 @@ public class WidgetsTest {
         // A listener that leaves the press unhandled: the newly shown sprite must not get it too.
         button.setClickHandler(sender -> states.add(((ToggleButton) sender).isOn()) && false);
         dispatcher.accept(button);
-        dispatcher.dispatchScroll(800, 480, 0, 0);
+        dispatcher.dispatchResize(800, 480, 0, 0);
         assertTrue(button.offSprite.isVisible());
 
         dispatcher.dispatchDown(150, 150);
@@ -106,6 +106,6 @@ public class WidgetsTest {
         assertFalse(button.offSprite.isVisible());
         dispatcher.dispatchDown(150, 150);
         assertEquals(List.of(false, true), states);
-        assertSame(button.offSprite, button.onSprite);
+        assertSame(button.offSprite, button.shownSprite);
     }
 }

@@ -64,7 +64,7 @@ abstract public class BaseGameView extends View {
     }
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        sceneManager.dispatchScroll(w, h, oldw, oldh);
+        sceneManager.dispatchResize(w, h, oldw, oldh);
         super.onSizeChanged(w, h, oldw, oldh);
         height = h;
         width = w;

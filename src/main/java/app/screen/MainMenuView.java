@@ -14,7 +14,7 @@ import com.valnelix.wormie.Statistics;
 
 import ui.BitmapSprite;
 import ui.CheckButton;
-import ui.Handler2;
+import ui.EventHandler;
 import ui.TextLabel;
 
 /**
@@ -43,7 +43,7 @@ public class MainMenuView extends BaseGameView {
         final MainMenuView menu = this;
         // Every button shares this handler, which only plays the press sound and returns false.
         // Each button's own cancel handler performs its navigation.
-        Handler2 clickHandler = new Handler2() {
+        EventHandler clickHandler = new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onNewGame(sender);
             }
@@ -51,14 +51,14 @@ public class MainMenuView extends BaseGameView {
 
         newGameButton = new CheckButton(R.drawable.button_new_game_pressed, R.drawable.button_new_game, this);
         newGameButton.setClickHandler(clickHandler);
-        newGameButton.setCancelHandler(new Handler2() {
+        newGameButton.setCancelHandler(new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onSelectGame(sender);
             }
         });
         statsButton = new CheckButton(R.drawable.button_stastistics_pressed, R.drawable.button_stastistics, this);
         statsButton.setClickHandler(clickHandler);
-        statsButton.setCancelHandler(new Handler2() {
+        statsButton.setCancelHandler(new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onStatistics(sender);
             }
@@ -66,7 +66,7 @@ public class MainMenuView extends BaseGameView {
 
         helpButton = new CheckButton(R.drawable.ic_help_red, R.drawable.ic_help_white, this);
         helpButton.setClickHandler(clickHandler);
-        helpButton.setCancelHandler(new Handler2() {
+        helpButton.setCancelHandler(new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onHelp(sender);
             }
@@ -74,14 +74,14 @@ public class MainMenuView extends BaseGameView {
 
         favoritesButton = new CheckButton(R.drawable.ic_favorite_red, R.drawable.ic_favorite_white, this);
         favoritesButton.setClickHandler(clickHandler);
-        favoritesButton.setCancelHandler(new Handler2() {
+        favoritesButton.setCancelHandler(new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onFavorites(sender);
             }
         });
         settingsButton = new CheckButton(R.drawable.ic_settings_red, R.drawable.ic_settings_white, this);
         settingsButton.setClickHandler(clickHandler);
-        settingsButton.setCancelHandler(new Handler2() {
+        settingsButton.setCancelHandler(new EventHandler() {
             public boolean handle(Object sender) {
                 return menu.onSettings(sender);
             }

@@ -148,8 +148,8 @@ public class OptionsScreen extends BaseGameView {
      */
     private boolean onThemeClicked(Object data) {
         this.settings.controlType = this.settings.controlType.next();
-        this.themeButton.setCheckedWidth(this.settings.controlType.getDrawable());
-        this.themeButton.setUncheckedWidth(this.settings.controlType.getDrawable());
+        this.themeButton.setCheckedResource(this.settings.controlType.getDrawable());
+        this.themeButton.setUncheckedResource(this.settings.controlType.getDrawable());
         themeButton.loadBitmaps();
         this.settings.savePreferences(this.getContext());
         return true;

@@ -15,7 +15,7 @@ import com.valnelix.wormie.game_framework.TileSet;
 import java.util.ArrayList;
 
 import ui.BitmapSprite;
-import ui.Handler2;
+import ui.EventHandler;
 import util.DebugLog;
 
 /**
@@ -42,7 +42,7 @@ public class SelectGameView extends BaseGameView  {
             LevelSelectButton button = new LevelSelectButton(starDrawer, i, settings.levelSelect == i, this);
             DebugLog.info(logTag, "constructor 2." + i);
             final SelectGameView view = this;
-            button.setClickHandler(new Handler2() {
+            button.setClickHandler(new EventHandler() {
                 public boolean handle(Object sender) {
                     return view.onLevelSelected(sender);
                 }

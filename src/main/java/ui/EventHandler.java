@@ -3,7 +3,7 @@ package ui;
 /**
  * Callback for widget events; returns whether the event was handled.
  */
-public interface Handler2 {
+public interface EventHandler {
     /**
      * A true result stops EventDispatcher from visiting further elements.
      */

@@ -1,7 +1,0 @@
-package ui;
-
-/**
- * Interpolator of an animation item in AnimationFrames.
- */
-public interface Renderer {
-}
