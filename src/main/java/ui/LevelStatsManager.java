@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public class LevelStatsManager {
 
-    private static final String TAG = "c";
+    private static final String TAG = "LevelStatsManager";
     private LevelStats[] levelStats;
 
     public LevelStatsManager() {
@@ -40,7 +40,7 @@ public class LevelStatsManager {
                 DebugLog.info(TAG, "Minimal stars for level " + level + ":" + stars);
                 // Level numbers are 1-based. A level outside 1 to 24 throws, and the stats for
                 // that level must already exist.
-                this.levelStats[level - 1].setMinimalStart(stars);
+                this.levelStats[level - 1].setMinimalStars(stars);
             }
         }
 
@@ -93,7 +93,7 @@ public class LevelStatsManager {
         }
 
         // Returns the minimum stars the level requires, not the stars earned.
-        return levelStats[level-1].getMinimalStart();
+        return levelStats[level-1].getMinimalStars();
     }
 
     public LevelStats statsForLevel(int level) {

@@ -15,14 +15,14 @@ import util.DebugLog;
  * on construction and on resume.
  */
 abstract public class BaseGameView extends View {
-    private static final String logTag = "b";
+    private static final String logTag = "BaseGameView";
 
     protected int width;
     protected int height;
 
     protected GameSettings settings = GameSettings.getInstance();
 
-    protected SoundManager gameThread = null;
+    protected SoundManager soundManager = null;
     protected EventDispatcher sceneManager = new EventDispatcher();
 
     public BaseGameView(Context context) {
@@ -37,24 +37,24 @@ abstract public class BaseGameView extends View {
      * Builds a new sound manager from the current music and effects flags. resume reloads
      * preferences first so that changed settings apply.
      */
-    public  void startGameThread() {
-        gameThread = new SoundManager(getContext(), settings.musicOn, settings.effectsOn, 1);
+    public  void startSoundManager() {
+        soundManager = new SoundManager(getContext(), settings.musicOn, settings.effectsOn, 1);
     }
     public void pause() {
         DebugLog.info(logTag, "onPause");
-        this.stopGameThread();
+        this.stopSoundManager();
     }
     public void resume() {
         DebugLog.info(logTag, "onResume");
         settings.loadPreferences(getContext());
-        this.startGameThread();
+        this.startSoundManager();
     }
     /**
      * Does nothing when no sound manager has been started.
      */
-    public void stopGameThread() {
-        if (gameThread != null) {
-            gameThread.release();
+    public void stopSoundManager() {
+        if (soundManager != null) {
+            soundManager.release();
         }
     }
 

@@ -15,8 +15,8 @@ import ui.TextLabel;
 
 /**
  * Final screen with win and end art and two text lines. The favorite button leads to other
- * applications and the reset-drawn button closes the activity. Title music plays while it is
- * shown.
+ * applications and the reset-drawn close button finishes the activity. Title music plays while it
+ * is shown.
  */
 public class EndScreen extends BaseGameView {
 
@@ -27,7 +27,7 @@ public class EndScreen extends BaseGameView {
     protected TextLabel likeGameText;
     protected TextLabel sequelText;
     protected CheckButton favoriteButton;
-    protected CheckButton resetButton;
+    protected CheckButton closeButton;
 
 	public EndScreen(Activity activity, Context context) {
 		super(context);
@@ -41,13 +41,13 @@ public class EndScreen extends BaseGameView {
 
 		// Click gives press feedback. Cancel opens OtherApplicationsActivity.
 		this.favoriteButton = new CheckButton(R.drawable.ic_favorite_red, R.drawable.ic_favorite_white, this);
-		this.favoriteButton.setClickHandler((d)->{return this.onRateClicked(d);});
+		this.favoriteButton.setClickHandler((d)->{return this.onButtonPressed(d);});
 		this.favoriteButton.setCancelHandler((d)->{return this.onOtherAppsClicked(d);});
 
 		// Click gives press feedback. Cancel finishes the activity captured from the constructor.
-		this.resetButton = new CheckButton(R.drawable.reset_red, R.drawable.reset_white, this);
-		this.resetButton.setClickHandler((d)->{return this.onRateClicked(d);});
-		this.resetButton.setCancelHandler((d)->{return onCloseClicked(activity, d);});
+		this.closeButton = new CheckButton(R.drawable.reset_red, R.drawable.reset_white, this);
+		this.closeButton.setClickHandler((d)->{return this.onButtonPressed(d);});
+		this.closeButton.setCancelHandler((d)->{return onCloseClicked(activity, d);});
 
         // Fill bitmap objects with loaded bitmap data.
 		this.titleSprite.reloadBitmap();
@@ -55,7 +55,7 @@ public class EndScreen extends BaseGameView {
 		this.wormSprite.reloadBitmap();
 		this.winSprite.reloadBitmap();
 		this.endSprite.reloadBitmap();
-		this.resetButton.loadBitmaps();
+		this.closeButton.loadBitmaps();
 		
         // Position the sprites, labels and buttons.
         this.titleSprite.setBoundsRaw(new Rect(0,0,800,480));
@@ -66,7 +66,7 @@ public class EndScreen extends BaseGameView {
 		this.sequelText.setBoundsRaw(new Rect(210,320,537,350));
         this.favoriteButton.setBounds(new Rect(720,400,800,480));
         // Same spot as the reset button on OptionsScreen.
-        this.resetButton.setBounds(new Rect(355,350,355+100,350+100));
+        this.closeButton.setBounds(new Rect(355,350,355+100,350+100));
 
         // add the sprites, labels and buttons to the scene manager.
 		this.sceneManager.accept(this.titleSprite);
@@ -76,13 +76,13 @@ public class EndScreen extends BaseGameView {
 		this.sceneManager.accept(this.likeGameText);
 		this.sceneManager.accept(this.sequelText);
 		this.sceneManager.accept(this.favoriteButton);
-		this.sceneManager.accept(this.resetButton);
+		this.sceneManager.accept(this.closeButton);
 	}
 
-    private boolean onRateClicked(Object data) {
+    private boolean onButtonPressed(Object data) {
         this.settings.haptics.vibrate();
 
-        this.gameThread.playButtonPressSound(this.getContext());
+        this.soundManager.playButtonPressSound(this.getContext());
 
         return false;
     }
@@ -99,9 +99,9 @@ public class EndScreen extends BaseGameView {
     /**
      * Static, so the activity to finish must be passed in rather than taken from the view.
      */
-    private static boolean onCloseClicked(Activity context, Object data)
+    private static boolean onCloseClicked(Activity activity, Object data)
 	{
-		context.finish();
+		activity.finish();
 
 		return true;
     }
@@ -111,13 +111,13 @@ public class EndScreen extends BaseGameView {
 	 */
 	@Override
     public void pause() {
-    	this.gameThread.stopBackgroundMusic();
+    	this.soundManager.stopBackgroundMusic();
         super.pause();
     }
 
 	@Override
     public void resume() {
         super.resume();
-        this.gameThread.playBackgroundMusic(this.getContext(), SoundManager.Sound.TITLE_MUSIC);
+        this.soundManager.playBackgroundMusic(this.getContext(), SoundManager.Sound.TITLE_MUSIC);
     }
 }

@@ -14,11 +14,11 @@ public class LevelStats {
 	protected int level;
 	protected String name;
 	protected String key;
-	private static final String TAG = "s";
+	private static final String TAG = "LevelStats";
 	protected boolean unlocked;
 	protected boolean finished;
 	protected int stars;
-    protected int minimalStart;
+    protected int minimalStars;
 	
 	private LevelStats(int level, String name)
 	{
@@ -38,7 +38,7 @@ public class LevelStats {
 	
 	/**
 	 * Only time, finished and stars are stored. Missing keys give 600000, false and 0. unlocked
-	 * and minimalStart are not read here and must be set by the caller.
+	 * and minimalStars are not read here and must be set by the caller.
 	 */
 	public void loadFromPreferences(SharedPreferences prefs) {
 		this.timeNeeded = prefs.getInt(this.key + "TimeNeeded", 600000);
@@ -54,20 +54,20 @@ public class LevelStats {
 
 	/**
 	 * Checks if level is unlocked. The level is unlocked when the overall
-	 * number of stars reaches its minimal start.
+	 * number of stars reaches its minimal stars.
 	 * 
 	 * @param stars is the number of stars overall, used to check if the level
 	 * is unlocked. 
 	 */
 	public boolean checkUnlocked(int stars) {
-	    // With minimalStart 5, a total of 4 stars keeps the level locked and 5 unlocks it. After
-	    // reset, minimalStart is 32767, so the level stays locked until setMinimalStart lowers it.
-	    this.unlocked = (this.minimalStart <= stars);
+	    // With minimalStars 5, a total of 4 stars keeps the level locked and 5 unlocks it. After
+	    // reset, minimalStars is 32767, so the level stays locked until setMinimalStars lowers it.
+	    this.unlocked = (this.minimalStars <= stars);
 	    return this.unlocked;
 	}
 
-    public int getMinimalStart() {
-        return this.minimalStart;
+    public int getMinimalStars() {
+        return this.minimalStars;
     }
 
 	public int getStars() {
@@ -98,17 +98,17 @@ public class LevelStats {
 		this.unlocked = unlock;
 		this.finished = false;
 		this.stars = 0;
-		this.minimalStart = Short.MAX_VALUE;
+		this.minimalStars = Short.MAX_VALUE;
 	}
 
-    public void setMinimalStart(int minimalStart) {
-        this.minimalStart = minimalStart;
+    public void setMinimalStars(int minimalStars) {
+        this.minimalStars = minimalStars;
     }
 
 	public String describeStats() {
 		// The time is zero-padded to at least four digits: 56 gives "T=0056". Longer values are
 		// not cut.
-		return String.format("T=%04d U="+this.unlocked+" S="+this.stars+" MS="+this.minimalStart+" FI="+this.finished, this.timeNeeded);
+		return String.format("T=%04d U="+this.unlocked+" S="+this.stars+" MS="+this.minimalStars+" FI="+this.finished, this.timeNeeded);
 	}
 
 	/**
@@ -129,6 +129,6 @@ public class LevelStats {
 
     @Override
 	public String toString() {
-		return " Statistics record: level="+this.level+" unlocked="+this.unlocked+" finished="+this.finished+" stars="+this.stars+" time="+this.timeNeeded+" minimalStart="+this.minimalStart;
+		return " Statistics record: level="+this.level+" unlocked="+this.unlocked+" finished="+this.finished+" stars="+this.stars+" time="+this.timeNeeded+" minimalStars="+this.minimalStars;
 	}
 }

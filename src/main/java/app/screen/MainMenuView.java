@@ -45,7 +45,7 @@ public class MainMenuView extends BaseGameView {
         // Each button's own cancel handler performs its navigation.
         EventHandler clickHandler = new EventHandler() {
             public boolean handle(Object sender) {
-                return menu.onNewGame(sender);
+                return menu.onButtonPressed(sender);
             }
         };
 
@@ -125,41 +125,41 @@ public class MainMenuView extends BaseGameView {
         sceneManager.accept(this.versionText);
 	}
 
-    private boolean onNewGame(Object sender) {
-        gameThread.playButtonPressSound(getContext());
+    private boolean onButtonPressed(Object sender) {
+        soundManager.playButtonPressSound(getContext());
         return false;
     }
 
     private boolean onSelectGame(Object sender) {
-        Intent guideIntent = new Intent(getContext(), SelectGameActivity.class);
-        getContext().startActivity(guideIntent);
+        Intent selectGameIntent = new Intent(getContext(), SelectGameActivity.class);
+        getContext().startActivity(selectGameIntent);
         return true;
     }
     private boolean onStatistics(Object sender) {
         // Statistics open only in debug mode. resume also enables the button only then.
         if(settings.debugMode) {
-            Intent guideIntent = new Intent(getContext(), Statistics.class);
-            getContext().startActivity(guideIntent);
+            Intent statisticsIntent = new Intent(getContext(), Statistics.class);
+            getContext().startActivity(statisticsIntent);
         }
         return true;
     }
 
     private boolean onHelp(Object sender) {
-        Intent mIntent;
+        Intent helpIntent;
         // With the HPE system feature, help opens as a web page. The URL is the base URL plus the
         // prefixed asset name. Otherwise help opens the local activity.
         if(settings.hasHpeFeature()) {
             String url = getResources().getString(R.string.help_base_url) + settings.getAssetName("how_to_play.html");
-            mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            helpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         } else {
-            mIntent = new Intent(getContext(), HowToPlayActivity.class);
+            helpIntent = new Intent(getContext(), HowToPlayActivity.class);
         }
-        getContext().startActivity(mIntent);
+        getContext().startActivity(helpIntent);
         return true;
     }
     private boolean onFavorites(Object sender) {
-        Intent guideIntent = new Intent(getContext(), OtherApplicationsActivity.class);
-        getContext().startActivity(guideIntent);
+        Intent otherAppsIntent = new Intent(getContext(), OtherApplicationsActivity.class);
+        getContext().startActivity(otherAppsIntent);
         return true;
     }
     private boolean onSettings(Object sender) {

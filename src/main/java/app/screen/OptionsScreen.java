@@ -23,7 +23,7 @@ public class OptionsScreen extends BaseGameView {
     protected ToggleButton musicButton;
     protected ToggleButton effectsButton;
     protected ToggleButton ladybugButton;
-    protected CheckButton themeButton;
+    protected CheckButton controlTypeButton;
     /**
      * Initialized after the superclass constructor returns, so the view's resources are reachable.
      * ResetConfirmListener indexes this array at random, so it must hold at least one entry.
@@ -44,14 +44,14 @@ public class OptionsScreen extends BaseGameView {
         this.resetButton = new CheckButton(R.drawable.reset_red, R.drawable.reset_white, this);
         // The click handler only gives press feedback. The confirmation dialog is opened from the
         // cancel handler.
-        this.resetButton.setClickHandler( (d) -> this.onResetClicked(d) );
+        this.resetButton.setClickHandler( (d) -> this.onButtonPressed(d) );
         this.resetButton.setCancelHandler( (d) -> this.onResetPressed(d) );
 
         // Both images come from the current control type, so the button looks the same checked or
-        // unchecked. onThemeClicked replaces both when the type changes.
-        this.themeButton = new CheckButton(this.settings.controlType.getDrawable(), this.settings.controlType.getDrawable(), this);
-        this.themeButton.setClickHandler( (d) -> this.onResetClicked(d) );
-        this.themeButton.setCancelHandler( (d) -> this.onThemeClicked(d) );
+        // unchecked. onControlTypeClicked replaces both when the type changes.
+        this.controlTypeButton = new CheckButton(this.settings.controlType.getDrawable(), this.settings.controlType.getDrawable(), this);
+        this.controlTypeButton.setClickHandler( (d) -> this.onButtonPressed(d) );
+        this.controlTypeButton.setCancelHandler( (d) -> this.onControlTypeClicked(d) );
 
         this.musicButton = new ToggleButton(R.drawable.music_on, R.drawable.music_off, this.settings.musicOn, this);
         this.musicButton.setClickHandler( (d) -> this.onMusicToggled(d) );
@@ -70,7 +70,7 @@ public class OptionsScreen extends BaseGameView {
         // Fill bitmap objects with loaded bitmap data.
         titleSprite.reloadBitmap();
 
-        themeButton.loadBitmaps();
+        controlTypeButton.loadBitmaps();
 
         wormSprite.reloadBitmap();
 
@@ -87,7 +87,7 @@ public class OptionsScreen extends BaseGameView {
         musicButton.setBounds(new Rect(625,350,625+100,350+100));
         effectsButton.setBounds(new Rect(490,350,490+100,350+100));
         resetButton.setBounds(new Rect(355,350,355+100,350+100));
-        themeButton.setBounds(new Rect(320,20,760,320));
+        controlTypeButton.setBounds(new Rect(320,20,760,320));
 
         // Makes the toggles show the stored flags.
         this.musicButton.setOn(this.settings.musicOn);
@@ -104,17 +104,17 @@ public class OptionsScreen extends BaseGameView {
             this.sceneManager.accept(ladybugButton);
         }
 
-        this.sceneManager.accept(themeButton);
+        this.sceneManager.accept(controlTypeButton);
     }
 
     /**
-     * Shared by the resetButton and themeButton click handlers. It plays haptic and sound feedback
-     * and returns false.
+     * Shared by the resetButton and controlTypeButton click handlers. It plays haptic and sound
+     * feedback and returns false.
      */
-    private boolean onResetClicked(Object data) {
+    private boolean onButtonPressed(Object data) {
         this.settings.haptics.vibrate();
 
-        this.gameThread.playButtonPressSound(this.getContext());
+        this.soundManager.playButtonPressSound(this.getContext());
 
         return false;
     }
@@ -128,12 +128,12 @@ public class OptionsScreen extends BaseGameView {
         builder.setTitle(getContext().getString(R.string.textConfirm));
 
         builder.setMessage(getContext().getString(R.string.textSure));
-        ResetConfirmListener listener = new ResetConfirmListener(this);
+        ResetConfirmListener confirmListener = new ResetConfirmListener(this);
         builder.setPositiveButton(getContext().getString(R.string.textYes),
-                                  listener);
-        ResetCancelListener listener2 = new ResetCancelListener(this);
+                                  confirmListener);
+        ResetCancelListener cancelListener = new ResetCancelListener(this);
         builder.setNegativeButton(getContext().getString(R.string.textNo),
-                                  listener2);
+                                  cancelListener);
         AlertDialog resetConfirmDialog = builder.create();
 
         resetConfirmDialog.show();
@@ -146,24 +146,24 @@ public class OptionsScreen extends BaseGameView {
      * set before loadBitmaps, or the old picture would be reloaded. The choice is saved so it
      * persists.
      */
-    private boolean onThemeClicked(Object data) {
+    private boolean onControlTypeClicked(Object data) {
         this.settings.controlType = this.settings.controlType.next();
-        this.themeButton.setCheckedResource(this.settings.controlType.getDrawable());
-        this.themeButton.setUncheckedResource(this.settings.controlType.getDrawable());
-        themeButton.loadBitmaps();
+        this.controlTypeButton.setCheckedResource(this.settings.controlType.getDrawable());
+        this.controlTypeButton.setUncheckedResource(this.settings.controlType.getDrawable());
+        controlTypeButton.loadBitmaps();
         this.settings.savePreferences(this.getContext());
         return true;
     }
 
 	/**
-	 * data is the toggled button, and its new state becomes the setting. The game thread is
+	 * data is the toggled button, and its new state becomes the setting. The sound manager is
 	 * restarted before the change is saved.
 	 */
 	private boolean onMusicToggled(Object data) {
         ToggleButton button = (ToggleButton)data;
         this.settings.musicOn = button.isOn();
-        this.stopGameThread();
-        this.startGameThread();
+        this.stopSoundManager();
+        this.startSoundManager();
         this.settings.savePreferences(getContext());
         return true;
     }
@@ -171,8 +171,8 @@ public class OptionsScreen extends BaseGameView {
 	private boolean onEffectsToggled(Object data) {
         ToggleButton button = (ToggleButton) data;
         this.settings.effectsOn = button.isOn();
-        this.stopGameThread();
-        this.startGameThread();
+        this.stopSoundManager();
+        this.startSoundManager();
         this.settings.savePreferences(getContext());
         return true;
     }

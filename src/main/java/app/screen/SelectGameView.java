@@ -23,11 +23,11 @@ import util.DebugLog;
  * top-right corner.
  */
 public class SelectGameView extends BaseGameView  {
-    private static final String logTag = "k";
+    private static final String logTag = "SelectGameView";
 
     protected BitmapSprite titleBackground = new BitmapSprite(R.drawable.title_background, this);
-    protected ArrayList levelButtons = new ArrayList<LevelSelectButton>();
-    protected DigitDisplay gridLayout;
+    protected ArrayList<LevelSelectButton> levelButtons = new ArrayList<LevelSelectButton>();
+    protected DigitDisplay starCounter;
     protected TileSet starDrawer = new TileSet(this, 1);
 
     protected Rect starBounds;
@@ -35,7 +35,7 @@ public class SelectGameView extends BaseGameView  {
     public SelectGameView(Context context) {
         super(context);
         DebugLog.info(logTag, "constructor 1");
-        gridLayout = new DigitDisplay(starDrawer);
+        starCounter = new DigitDisplay(starDrawer);
         // Levels run from 1 to 24. Each tag holds the level number as an Integer. The saved level
         // starts out selected.
         for (int i = 1; i <= 24; i++) {
@@ -62,7 +62,7 @@ public class SelectGameView extends BaseGameView  {
         for (row = 0; row < 4; row++) {
             int left = 19;
             for (col = 0; col < 6; col++) {
-                LevelSelectButton button = (LevelSelectButton)levelButtons.get(ix);
+                LevelSelectButton button = levelButtons.get(ix);
                 currentRect = new Rect(left, top, left + 99, top + 75);
 
                 DebugLog.info(logTag, "Rect ideal position COLUMN=" + col + " ROW=" + row + ":" + currentRect);
@@ -77,8 +77,8 @@ public class SelectGameView extends BaseGameView  {
         titleBackground.reloadBitmap();
         titleBackground.setBoundsRaw(new Rect(0,0,800,480));
         sceneManager.accept(titleBackground);
-        for (Object object : levelButtons) {
-            sceneManager.accept((LevelSelectButton)object);
+        for (LevelSelectButton button : levelButtons) {
+            sceneManager.accept(button);
         }
     }
 
@@ -91,8 +91,8 @@ public class SelectGameView extends BaseGameView  {
         if(!button.isEnabled()) {
             return true;
         }
-        for (Object object : levelButtons) {
-            ((LevelSelectButton)object).setSelected(false);
+        for (LevelSelectButton other : levelButtons) {
+            other.setSelected(false);
         }
         button.setSelected(true);
         // The Integer stored by setTag in the constructor is cast back here.
@@ -107,7 +107,7 @@ public class SelectGameView extends BaseGameView  {
             // The unlock happens after savePreferences, so only a later save persists it.
             settings.levelProgress.statsForLevel(settings.levelSelect).unlock();
         }
-        gameThread.playSoundEffect(getContext(), SoundManager.Sound.BUTTON_PUSH);
+        soundManager.playSoundEffect(getContext(), SoundManager.Sound.BUTTON_PUSH);
         GameLevelActivity.startLevel(getContext(), settings.levelSelect);
         return true;
     }
@@ -128,19 +128,19 @@ public class SelectGameView extends BaseGameView  {
      */
     @Override protected void onDraw(Canvas c) {
         DebugLog.info(logTag, "SelectGameView.onDraw called");
-        for (Object object : levelButtons) {
-            int i = (Integer)((LevelSelectButton)object).getTag();
+        for (LevelSelectButton button : levelButtons) {
+            int i = (Integer)button.getTag();
             boolean exists = Level.levelExists(this,i);
             boolean enabled = settings.levelProgress.statsForLevel(i).isUnlocked() & exists;
             boolean gold = settings.levelProgress.statsForLevel(i).isFinished() & exists;
-            ((LevelSelectButton)object).configure(exists, enabled, gold, settings.levelProgress.starsForLevel((Integer)((LevelSelectButton)object).getTag()));
-            ((LevelSelectButton)object).setStars(settings.levelProgress.statsForLevel((Integer)((LevelSelectButton)object).getTag()).stars);
+            button.configure(exists, enabled, gold, settings.levelProgress.starsForLevel(i));
+            button.setStars(settings.levelProgress.statsForLevel(i).stars);
             DebugLog.info(logTag, "DRAWN: " + settings.levelProgress.statsForLevel(i));
         }
         super.onDraw(c);
         // The counter and star are drawn after super.onDraw, so they sit above the scene.
-        gridLayout.setValue(settings.levelProgress.totalStars(),2);
-        gridLayout.draw(c);
+        starCounter.setValue(settings.levelProgress.totalStars(),2);
+        starCounter.draw(c);
         starDrawer.drawTile(c, TileSet.TileType.GOLD_STAR, starBounds);
     }
 
@@ -148,10 +148,10 @@ public class SelectGameView extends BaseGameView  {
     {
         // The counter takes 90–95% of the width and the star takes 95–100%, both in the top 5% of
         // the height. At 800x480 that is x 720–760 and 760–800, with a height of 24.
-        gridLayout.setBounds((int) (w * 0.9), 0, (int) (w * 0.95), (int) (h * .05));
-        gridLayout.setAlignment(DigitDisplay.Alignment.RIGHT);
-        gridLayout.setVisible(true);
-        gridLayout.setShowLeadingZeros(false);
+        starCounter.setBounds((int) (w * 0.9), 0, (int) (w * 0.95), (int) (h * .05));
+        starCounter.setAlignment(DigitDisplay.Alignment.RIGHT);
+        starCounter.setVisible(true);
+        starCounter.setShowLeadingZeros(false);
         // Set only here. onDraw uses it for the star icon.
         starBounds = new Rect((int) (w * 0.95),0, w, (int) (h * .05));
         super.onSizeChanged(w, h, oldw, oldh);

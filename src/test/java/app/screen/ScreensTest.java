@@ -197,11 +197,11 @@ public class ScreensTest {
     public void settingsToggleSoundCycleControlsAndSaveDebugMode() {
         SettingsActivity activity = open(SettingsActivity.class);
         OptionsScreen screen = (OptionsScreen) content(activity);
-        SoundManager sound = screen.gameThread;
+        SoundManager sound = screen.soundManager;
         tap(screen, 675, 400);
         assertTrue(settings.musicOn);
         assertTrue(savedFlag(R.string.prefMusic));
-        assertNotSame(sound, screen.gameThread);
+        assertNotSame(sound, screen.soundManager);
         assertEquals(0xff2e7d32, pixel(screen, 630, 355));
         tap(screen, 540, 400);
         assertTrue(savedFlag(R.string.prefEffects));

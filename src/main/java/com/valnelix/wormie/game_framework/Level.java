@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
  */
 public class Level implements TouchHandler, TileGrid
 {
-    public static final String TAG = "c";
+    public static final String TAG = "Level";
 
     private String name;
     private int levelNumber;

@@ -13,7 +13,7 @@ import util.DebugLog;
  */
 public class LevelSelectButton extends Widget
 {
-  public static final String TAG = "d";
+  public static final String TAG = "LevelSelectButton";
 
   public enum LevelState
   {

@@ -48,7 +48,7 @@ public class SoundManager implements SoundPlayer {
         MUSIC, EFFECT;
     }
 
-    public final static String TAG = "i";
+    public final static String TAG = "SoundManager";
     private SoundPlayer player;
     private WeakReference contextRef;
     protected boolean musicEnabled;

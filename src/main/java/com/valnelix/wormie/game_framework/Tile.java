@@ -14,7 +14,7 @@ import util.DebugLog;
  */
 public class Tile implements TouchHandler
 {
-    public static final String TAG = "b0";
+    public static final String TAG = "Tile";
 
     /**
      * Maps a level-file character to base type, overlay type and behavior. Any other character
