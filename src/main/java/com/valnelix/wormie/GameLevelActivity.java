@@ -52,12 +52,12 @@ public class GameLevelActivity extends WormieActivity {
     /**
      * The view and its controls get the key first. Only unconsumed keys reach the base activity.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent event) {
-        if(this.levelView.handleKeyDown(paramInt,event)){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(this.levelView.handleKeyDown(keyCode,event)){
               return true;
         }
 
-        return super.onKeyDown(paramInt, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -86,10 +86,10 @@ public class GameLevelActivity extends WormieActivity {
         this.levelView.resume();
     }
 
-    protected void onSaveInstanceState(Bundle paramBundle) {
+    protected void onSaveInstanceState(Bundle outState) {
         DebugLog.info(TAG, "onSaveInstanceState");
-        this.levelView.saveViewState(paramBundle);
-        super.onSaveInstanceState(paramBundle);
+        this.levelView.saveViewState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     protected void onStart() {

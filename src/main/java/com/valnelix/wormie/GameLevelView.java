@@ -3,6 +3,7 @@ package com.valnelix.wormie;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,10 +71,10 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     }
 
 
-    public boolean handleKeyDown(int paramInt, KeyEvent event)
+    public boolean handleKeyDown(int keyCode, KeyEvent event)
     {
-        if (this.control.handleKey(paramInt, event)==true) return true;
-         return super.onKeyDown(paramInt, event);
+        if (this.control.handleKey(keyCode, event)) return true;
+         return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -141,8 +142,8 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         }
         else
         {
-            Intent localIntent = new Intent(getContext(), WinningActivity.class);
-            getContext().startActivity(localIntent);
+            Intent winningIntent = new Intent(getContext(), WinningActivity.class);
+            getContext().startActivity(winningIntent);
             activity.finish();
         }
     }
@@ -221,16 +222,16 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     public class GameThread extends Thread {
         private final String tag;
         private SurfaceHolder surfaceHolder;
-        private volatile boolean resume;
+        private volatile boolean running;
         private volatile boolean paused;
 
         public boolean isRunning(){
-            return resume;
+            return running;
         }
 
         public void requestStop(){
             DebugLog.info(tag, "doStop called");
-            resume = false;
+            running = false;
         }
 
         public void unpause() {this.paused = false;}
@@ -239,7 +240,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
 
         public GameThread(SurfaceHolder surfaceHolder)
         {
-            this.resume = true;
+            this.running = true;
             this.paused = false;
             this.tag = GameThread.class.getSimpleName();
             this.surfaceHolder = surfaceHolder;
@@ -251,7 +252,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
          */
         public void drawFrame(Canvas canvas, int time, int moveDelay) {
 
-            canvas.drawColor(-16777216);
+            canvas.drawColor(Color.BLACK);
             model.drawTiles(canvas);
                  player.interpolate(model, time, moveDelay);
 
@@ -269,7 +270,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         public void run(){
             int time=0;
             int timeFrames=0;
-            while(this.resume )
+            while(this.running )
             {
                try {
                 if (!paused){
@@ -298,7 +299,6 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
                         if(canvas!=null){surfaceHolder.unlockCanvasAndPost(canvas);}
                     }
 
-                    long now = System.currentTimeMillis();
                     // Each game-end check posts one message and then pauses the thread, so the
                     // dialog is requested only once.
                     if(player.isKilled())
@@ -313,9 +313,9 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
                         pause();
                     }
                 }
-                // 1000 / 55 is 18 in long arithmetic, so the sleep is the clock modulo 18, between
-                // 0 and 17 ms.
-                Thread.sleep((System.currentTimeMillis()) % (1000 / (long) 55));
+                // 1000 / 55 is 18 in integer arithmetic, so the sleep is the clock modulo 18,
+                // between 0 and 17 ms.
+                Thread.sleep(System.currentTimeMillis() % (1000 / 55));
                } catch (InterruptedException e)
                {}
             }
@@ -329,14 +329,14 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     Handler messageHandler = new Handler(Looper.getMainLooper())
     {
         @Override
-        public void handleMessage(Message paramMessage) {
-            DebugLog.info(TAG,"handle Message"+paramMessage);
-        switch (paramMessage.what)
+        public void handleMessage(Message message) {
+            DebugLog.info(TAG,"handle Message"+message);
+        switch (message.what)
         {
 
             case S_WIN_MESSAGE:
                DebugLog.info(TAG,"S_WIN_MESSAGE");
-               onLevelWon(paramMessage.arg1);
+               onLevelWon(message.arg1);
                break;
 
             case S_FAIL_MESSAGE:
@@ -354,36 +354,36 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     private static final String TAG = "GameLevelView";
 
     /**
-     * Tiles get the top 0.9 of the height. For h = 800, twoThirds is 720 and the status bar spans
+     * Tiles get the top 0.9 of the height. For h = 800, tilesHeight is 720 and the status bar spans
      * 721 to 799. Tiles must be laid out before the player bounds are read from its tile.
      */
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
           viewHeight=h;
           viewWidth=w;
-          int twoThirds=(int)(0.9*(double)(h));
-          this.model.layoutTiles(0, 0, w, twoThirds);
+          int tilesHeight=(int)(0.9*h);
+          this.model.layoutTiles(0, 0, w, tilesHeight);
           Rect tileRect = this.model.getTileBounds(this.player.getRow(), this.player.getColumn());
           this.player.setBounds(tileRect.left, tileRect.right, tileRect.top, tileRect.bottom);
-          this.overlay.setBounds(0, twoThirds+1, w - 1, h - 1);
+          this.overlay.setBounds(0, tilesHeight+1, w - 1, h - 1);
           this.control.setBounds(0, 0,w, h );
     }
 
     /**
      * The control gets touches first. Gestures are only checked for touches it did not consume.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        boolean bool = this.control.handleTouch(paramMotionEvent);
-        if (!bool) bool = this.gestureDetector.onTouchEvent(paramMotionEvent);
-        if (bool) return true;
-        return super.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = this.control.handleTouch(event);
+        if (!handled) handled = this.gestureDetector.onTouchEvent(event);
+        if (handled) return true;
+        return super.onTouchEvent(event);
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceHolder,int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder,int format, int width, int height) {
         DebugLog.info(TAG, "surfaceChanged");
     }
 
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         DebugLog.info(TAG, "surfaceCreated");
         this.gameThread.start();
     }
@@ -392,7 +392,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
      * The join is retried after an interrupt, so this only returns once the thread has stopped
      * using the surface.
      */
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         DebugLog.info(TAG, "surfaceDestroyed begins");
         gameThread.requestStop();
         boolean retry = true;
@@ -408,7 +408,7 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
     /**
      * The same bundle is handed to the model, player and overlay, so each restores from one save.
      */
-    public GameLevelView(Activity activity, Bundle paramBundle,int paramInt) {
+    public GameLevelView(Activity activity, Bundle savedState,int levelNumber) {
         super(activity);
 
         this.gameData.loadPreferences(activity);
@@ -417,8 +417,8 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
         this.surfaceHolder = getHolder();
         this.surfaceHolder.addCallback(this);
         this.model = new Level(this);
-        this.model.loadLevel(this, paramInt);
-        this.model.restoreInstanceState(paramBundle);
+        this.model.loadLevel(this, levelNumber);
+        this.model.restoreInstanceState(savedState);
 
         // The tile set depends on the loaded level's sprite set, so it is created after loadLevel.
         this.bitmapPool = new TileSet(this,model.getSpriteSet());
@@ -426,11 +426,11 @@ public class GameLevelView extends SurfaceView implements SurfaceHolder.Callback
 
         this.player = new WormPlayer(this);
         this.player.initPlayerState(this.model);
-        this.player.onRestoreState(paramBundle);
+        this.player.onRestoreState(savedState);
 
 
         this.overlay = StatusBar.create(this.bitmapPool, this.gameData.debugMode);
-        this.overlay.onRestoreInstanceState(paramBundle);
+        this.overlay.onRestoreInstanceState(savedState);
 
         DebugLog.info(TAG, "Calling GUserInputRoot.getInstance(mConfig.mControl)");
         this.control = GUserInputRoot.create(this.gameData.controlType);

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import app.screen.GameSettings;
@@ -31,8 +33,8 @@ public class MainActivity extends Activity {
         gameData.loadPreferences(this);
 
         this.mainView = new MainMenuView(this);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(mainView);
     }
 
@@ -145,7 +147,6 @@ public class MainActivity extends Activity {
         // This save runs on every branch. It persists the stamp or increment from the normal-start
         // branch, which does not save on its own after an increment.
         gameData.savePreferences(this);
-        long now=gameData.dateLastRate;
     }
 
     protected void onStop() {

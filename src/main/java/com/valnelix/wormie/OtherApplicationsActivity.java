@@ -38,50 +38,50 @@ public class OtherApplicationsActivity extends WormieActivity {
          if(audioPlayer != null) audioPlayer.release();
     }
 
-    public void onClickAdDMN(View paramView) {
+    public void onClickAdDMN(View view) {
         playButtonSound();
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.acmegames.damone"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.acmegames.damone"));
+        startActivity(storeIntent);
     }
 
-    public void onClickAdFTM(View paramView)
+    public void onClickAdFTM(View view)
     {playButtonSound();
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.indiedev.fasterthanmorse"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.indiedev.fasterthanmorse"));
+        startActivity(storeIntent);
     }
 
     /**
      * This handler only vibrates and plays no button sound.
      */
-    public void onClickAdGPD(View paramView) {
+    public void onClickAdGPD(View view) {
         gameData.haptics.vibrate();
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.acmegames.gpd"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.acmegames.gpd"));
+        startActivity(storeIntent);
     }
 
-    public void onClickAdHMB(View paramView)
+    public void onClickAdHMB(View view)
     {
         playButtonSound();
-        Intent localIntent = new Intent ("android.intent.action.VIEW", Uri.parse("market://details?id=com.acmegames.hammurabi"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.acmegames.hammurabi"));
+        startActivity(storeIntent);
     }
 
-    public void onClickAdLL(View paramView) {
+    public void onClickAdLL(View view) {
         playButtonSound();
-        Intent localIntent = new Intent( "android.intent.action.VIEW", Uri.parse("market://details?id=com.acmegames.moonlanding"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.acmegames.moonlanding"));
+        startActivity(storeIntent);
     }
 
-    public void onClickAdSPT(View paramView) {
+    public void onClickAdSPT(View view) {
         playButtonSound();
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.indiedev.discreettimer"));
-        startActivity(localIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.indiedev.discreettimer"));
+        startActivity(storeIntent);
     }
 
-    public void onClickAdWEB(View paramView) {
+    public void onClickAdWEB(View view) {
         playButtonSound();
-        Intent localIntent = new Intent( "android.intent.action.VIEW", Uri.parse(getString(R.string.valnelix_web_ad)));
-        startActivity(localIntent);
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.valnelix_web_ad)));
+        startActivity(webIntent);
     }
 
     /**
@@ -90,31 +90,31 @@ public class OtherApplicationsActivity extends WormieActivity {
      */
     public void onClickReportBug(View view) {
         playButtonSound();
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.valnelixEmail), null));
-        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + getString(R.string.valnelixSubject));
-        intent.putExtra("android.intent.extra.TEXT", String.format(getString(R.string.valnelixBody), new Object[]{getString(R.string.app_name), gameData.versionName}));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.valnelixEmail), null));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + getString(R.string.valnelixSubject));
+        intent.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.valnelixBody), getString(R.string.app_name), gameData.versionName));
         if (intent.resolveActivity(getPackageManager()) == null) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.acmegames.moonlanding"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.acmegames.moonlanding"));
         }
         startActivity(Intent.createChooser(intent, getString(R.string.emailMe)));
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_applications);
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.other_applications, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.other_applications, menu);
         return true;
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == 16908332) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -34,30 +34,30 @@ public class Statistics extends WormieActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
-        winsViews[0] = (TextView) findViewById(R.id.Wins1);
-        winsViews[1] = (TextView) findViewById(R.id.Wins2);
-        winsViews[2] = (TextView) findViewById(R.id.Wins3);
-        winsViews[3] = (TextView) findViewById(R.id.Wins4);
-        winsViews[4] = (TextView) findViewById(R.id.Wins5);
-        winsViews[5] = (TextView) findViewById(R.id.Wins6);
-        winsViews[6] = (TextView) findViewById(R.id.Wins7);
-        winsViews[7] = (TextView) findViewById(R.id.Wins8);
-        winsViews[8] = (TextView) findViewById(R.id.Wins9);
-        winsViews[9] = (TextView) findViewById(R.id.Wins10);
-        winsViews[10] = (TextView) findViewById(R.id.Wins11);
-        winsViews[11] = (TextView) findViewById(R.id.Wins12);
-        winsViews[12] = (TextView) findViewById(R.id.Wins13);
-        winsViews[13] = (TextView) findViewById(R.id.Wins14);
-        winsViews[14] = (TextView) findViewById(R.id.Wins15);
-        winsViews[15] = (TextView) findViewById(R.id.Wins16);
-        winsViews[16] = (TextView) findViewById(R.id.Wins17);
-        winsViews[17] = (TextView) findViewById(R.id.Wins18);
-        winsViews[18] = (TextView) findViewById(R.id.Wins19);
-        winsViews[19] = (TextView) findViewById(R.id.Wins20);
-        winsViews[20] = (TextView) findViewById(R.id.Wins21);
-        winsViews[21] = (TextView) findViewById(R.id.Wins22);
-        winsViews[22] = (TextView) findViewById(R.id.Wins23);
-        winsViews[23] = (TextView) findViewById(R.id.Wins24);
+        winsViews[0] = findViewById(R.id.Wins1);
+        winsViews[1] = findViewById(R.id.Wins2);
+        winsViews[2] = findViewById(R.id.Wins3);
+        winsViews[3] = findViewById(R.id.Wins4);
+        winsViews[4] = findViewById(R.id.Wins5);
+        winsViews[5] = findViewById(R.id.Wins6);
+        winsViews[6] = findViewById(R.id.Wins7);
+        winsViews[7] = findViewById(R.id.Wins8);
+        winsViews[8] = findViewById(R.id.Wins9);
+        winsViews[9] = findViewById(R.id.Wins10);
+        winsViews[10] = findViewById(R.id.Wins11);
+        winsViews[11] = findViewById(R.id.Wins12);
+        winsViews[12] = findViewById(R.id.Wins13);
+        winsViews[13] = findViewById(R.id.Wins14);
+        winsViews[14] = findViewById(R.id.Wins15);
+        winsViews[15] = findViewById(R.id.Wins16);
+        winsViews[16] = findViewById(R.id.Wins17);
+        winsViews[17] = findViewById(R.id.Wins18);
+        winsViews[18] = findViewById(R.id.Wins19);
+        winsViews[19] = findViewById(R.id.Wins20);
+        winsViews[20] = findViewById(R.id.Wins21);
+        winsViews[21] = findViewById(R.id.Wins22);
+        winsViews[22] = findViewById(R.id.Wins23);
+        winsViews[23] = findViewById(R.id.Wins24);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -75,8 +75,8 @@ public class Statistics extends WormieActivity {
         super.onStart();
     }
 
-    public void showWinningActivity(View paramView)
-    {   Intent localIntent = new Intent(this, WinningActivity.class);
-        startActivity(localIntent);
+    public void showWinningActivity(View view)
+    {   Intent winningIntent = new Intent(this, WinningActivity.class);
+        startActivity(winningIntent);
     }
 }

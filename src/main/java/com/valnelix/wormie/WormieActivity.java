@@ -3,6 +3,8 @@ package com.valnelix.wormie;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import util.DebugLog;
 
@@ -14,30 +16,28 @@ abstract class WormieActivity extends Activity {
 
     private final String tag = "WormieActivity";
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         DebugLog.info(tag, "onCreate starts");
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DebugLog.info(tag, "onCreate ends");
     }
 
     /**
-     * Key code 111 reaches the base class as 4, so both keys get the same default handling. The
-     * event object is passed on unchanged.
+     * Escape reaches the base class as back, so both keys get the same default handling. The event
+     * object is passed on unchanged.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        DebugLog.info(tag, "onKeyDown, keyCode = " + paramInt + " keyEvent = " + paramKeyEvent);
-        new KeyEvent(paramKeyEvent);
-        if(paramInt==111)paramInt=4;
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        DebugLog.info(tag, "onKeyDown, keyCode = " + keyCode + " keyEvent = " + event);
+        if(keyCode==KeyEvent.KEYCODE_ESCAPE)keyCode=KeyEvent.KEYCODE_BACK;
+        return super.onKeyDown(keyCode, event);
     }
 
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        DebugLog.info(tag, "onKeyDown, keyCode = " + paramInt + " keyEvent = " + paramKeyEvent);
-        new KeyEvent(paramKeyEvent);
-        if(paramInt==111)paramInt=4;
-        return super.onKeyUp(paramInt, paramKeyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        DebugLog.info(tag, "onKeyUp, keyCode = " + keyCode + " keyEvent = " + event);
+        if(keyCode==KeyEvent.KEYCODE_ESCAPE)keyCode=KeyEvent.KEYCODE_BACK;
+        return super.onKeyUp(keyCode, event);
     }
 
     protected void onPause() {
