@@ -18,18 +18,18 @@ abstract class GameDialog extends Dialog {
 
 	GameSettings settings;
 
-	SoundManager game;
+	SoundManager soundManager;
 
 	/**
 	 * requestWindowFeature must come before setContentView, or Android throws. Not being
 	 * cancelable keeps back presses and outside taps from closing the dialog.
 	 */
-	public GameDialog(Activity context, SoundManager game, GameSettings settings, int layoutId) {
+	public GameDialog(Activity context, SoundManager soundManager, GameSettings settings, int layoutId) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(layoutId);
 		this.setCancelable(false);
-		this.game = game;
+		this.soundManager = soundManager;
 		this.settings = settings;
 	}
 

@@ -25,22 +25,22 @@ public class LoseDialog extends GameDialog {
 	Animation fadeIn;
 	ImageView ripImage;
 
-	public LoseDialog(Activity context, SoundManager game, GameSettings settings) {
-		super(context, game, settings, R.layout.you_lose_dialog);
+	public LoseDialog(Activity context, SoundManager soundManager, GameSettings settings) {
+		super(context, soundManager, settings, R.layout.you_lose_dialog);
 	}
 
 	/**
-	 * Each button pauses through LayoutUtils, dismisses, then notifies the listener: restart calls
-	 * onCreate, back calls onStart.
+	 * Each button gives feedback through LayoutUtils, dismisses, then notifies the listener:
+	 * restart calls onCreate, back calls onStart.
 	 */
 	private void onRestart(Activity activity, ActivityLifecycleListener listener, View v) {
-		LayoutUtils.onPause(activity, this.settings, this.game);
+		LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
 		this.dismiss();
 		listener.onCreate(activity);
 	}
 
 	private void onBack(Activity activity, final ActivityLifecycleListener listener, View v) {
-		LayoutUtils.onPause(activity, this.settings, this.game);
+		LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
 		this.dismiss();
 		listener.onStart(activity);
 	}
@@ -48,17 +48,17 @@ public class LoseDialog extends GameDialog {
 	@Override
 	public void setupDialog(Activity activity, final ActivityLifecycleListener listener) {
 		listener.onStop(activity);
-		this.restartButton =(ImageButton)this.findViewById(R.id.buttonRestart);
-		this.restartButton.setOnClickListener((((v) -> this.onRestart(activity, listener, v))));
-		this.backButton = (ImageButton)this.findViewById(R.id.buttonBack);
-		this.backButton.setOnClickListener((((v) -> this.onBack(activity, listener, v))));
-		this.ripImage = (ImageView)this.findViewById(R.id.imageRIP);
+		this.restartButton = this.findViewById(R.id.buttonRestart);
+		this.restartButton.setOnClickListener(v -> this.onRestart(activity, listener, v));
+		this.backButton = this.findViewById(R.id.buttonBack);
+		this.backButton.setOnClickListener(v -> this.onBack(activity, listener, v));
+		this.ripImage = this.findViewById(R.id.imageRIP);
 
 		this.fadeIn = new AlphaAnimation(0.0f, 1.0f);
 		// Fades from invisible to opaque over 4000 ms with a bounce.
 		this.fadeIn.setDuration(4000);
 		this.fadeIn.setInterpolator(new BounceInterpolator());
-		game.playSoundEffectFromContext(SoundManager.Sound.GAME_LOST);
+		soundManager.playSoundEffectFromContext(SoundManager.Sound.GAME_LOST);
 		super.setupDialog(activity, listener);
 	}
 

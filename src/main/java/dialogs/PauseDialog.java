@@ -31,31 +31,31 @@ public class PauseDialog extends GameDialog {
      * Always the GameSettings singleton. The sound toggles read and save through it, while the
      * navigation buttons pass the constructor's settings to LayoutUtils.
      */
-    GameSettings settings2;
+    GameSettings sharedSettings;
 
-    public PauseDialog(Activity context, SoundManager game, GameSettings settings) {
-        super(context, game, settings, R.layout.you_pause_dialog);
-        this.settings2 = GameSettings.getInstance();
+    public PauseDialog(Activity context, SoundManager soundManager, GameSettings settings) {
+        super(context, soundManager, settings, R.layout.you_pause_dialog);
+        this.sharedSettings = GameSettings.getInstance();
     }
 
     /**
-     * Each navigation button pauses through LayoutUtils, dismisses, then notifies the listener:
-     * continue calls onResume, restart onCreate, back onStart.
+     * Each navigation button gives feedback through LayoutUtils, dismisses, then notifies the
+     * listener: continue calls onResume, restart onCreate, back onStart.
      */
     private void onContinue(final Activity activity, ActivityLifecycleListener listener, final View v) {
-        LayoutUtils.onPause(activity, this.settings, this.game);
+        LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
         this.dismiss();
         listener.onResume(activity);
     }
 
     private void onRestart(final Activity activity, ActivityLifecycleListener listener, final View v) {
-        LayoutUtils.onPause(activity, this.settings, this.game);
+        LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
         this.dismiss();
         listener.onCreate(activity);
     }
 
     private void onBack(final Activity activity, ActivityLifecycleListener listener, final View v) {
-        LayoutUtils.onPause(activity, this.settings, this.game);
+        LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
         this.dismiss();
         listener.onStart(activity);
     }
@@ -64,17 +64,17 @@ public class PauseDialog extends GameDialog {
      * Flips the flag, updates the icon and saves it. The dialog stays open.
      */
     private void onMusicToggle(final Activity activity, final View v) {
-        settings2.musicOn = !settings2.musicOn;
+        sharedSettings.musicOn = !sharedSettings.musicOn;
         refreshToggleIcons();
-        this.settings2.savePreferences(getContext());
-        LayoutUtils.onPause(activity, this.settings, this.game);
+        this.sharedSettings.savePreferences(getContext());
+        LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
     }
 
     private void onEffectsToggle(final Activity activity, final View v) {
-        settings2.effectsOn = !settings2.effectsOn;
+        sharedSettings.effectsOn = !sharedSettings.effectsOn;
         refreshToggleIcons();
-        this.settings2.savePreferences(getContext());
-        LayoutUtils.onPause(activity, this.settings, this.game);
+        this.sharedSettings.savePreferences(getContext());
+        LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
     }
 
     /**
@@ -84,17 +84,17 @@ public class PauseDialog extends GameDialog {
     @Override
     public void setupDialog(Activity activity, final ActivityLifecycleListener listener) {
         listener.onStop(activity);
-        this.continueButton = (ImageButton) this.findViewById(R.id.buttonContinue);
-        this.continueButton.setOnClickListener((((v) -> this.onContinue(activity, listener, v))));
-        this.restartButton = (ImageButton) this.findViewById(R.id.buttonRestart);
-        this.restartButton.setOnClickListener((((v) -> this.onRestart(activity, listener, v))));
-        this.backButton = (ImageButton) this.findViewById(R.id.buttonBack);
-        this.backButton.setOnClickListener((((v) -> this.onBack(activity, listener, v))));
-        this.musicToggle = (ImageButton) this.findViewById(R.id.buttonMusicOnOff);
-        this.musicToggle.setOnClickListener((((v) -> this.onMusicToggle(activity, v))));
-        this.effectsToggle = (ImageButton) this.findViewById(R.id.buttonEffectsOnOff);
-        this.effectsToggle.setOnClickListener((((v) -> this.onEffectsToggle(activity, v))));
-        this.pauseImage = (ImageView) this.findViewById(R.id.imagePause);
+        this.continueButton = this.findViewById(R.id.buttonContinue);
+        this.continueButton.setOnClickListener(v -> this.onContinue(activity, listener, v));
+        this.restartButton = this.findViewById(R.id.buttonRestart);
+        this.restartButton.setOnClickListener(v -> this.onRestart(activity, listener, v));
+        this.backButton = this.findViewById(R.id.buttonBack);
+        this.backButton.setOnClickListener(v -> this.onBack(activity, listener, v));
+        this.musicToggle = this.findViewById(R.id.buttonMusicOnOff);
+        this.musicToggle.setOnClickListener(v -> this.onMusicToggle(activity, v));
+        this.effectsToggle = this.findViewById(R.id.buttonEffectsOnOff);
+        this.effectsToggle.setOnClickListener(v -> this.onEffectsToggle(activity, v));
+        this.pauseImage = this.findViewById(R.id.imagePause);
 
         this.fadeIn = new AlphaAnimation(0.0f, 1.0f);
         this.fadeIn.setDuration(4000);
@@ -103,15 +103,15 @@ public class PauseDialog extends GameDialog {
     }
 
     /**
-     * Needs the buttons found in setupDialog. Each icon follows its flag in settings2.
+     * Needs the buttons found in setupDialog. Each icon follows its flag in sharedSettings.
      */
     public void refreshToggleIcons() {
-        if (this.settings2.musicOn) {
+        if (this.sharedSettings.musicOn) {
             this.musicToggle.setImageResource(R.drawable.music_on_black_24dp);
         } else {
             this.musicToggle.setImageResource(R.drawable.music_off_black_24dp);
         }
-        if (this.settings2.effectsOn) {
+        if (this.sharedSettings.effectsOn) {
             this.effectsToggle.setImageResource(R.drawable.sound_effects_on_24dp);
         } else {
             this.effectsToggle.setImageResource(R.drawable.sound_effects_off_24dp);

@@ -39,28 +39,28 @@ public class WinDialog extends GameDialog {
 	 */
 	int stars;
 
-	public WinDialog(Activity context, SoundManager game, GameSettings settings) {
-		super(context, game, settings, R.layout.you_won_dialog);
+	public WinDialog(Activity context, SoundManager soundManager, GameSettings settings) {
+		super(context, soundManager, settings, R.layout.you_won_dialog);
 	}
 
 	/**
-	 * Each button pauses through LayoutUtils and dismisses, then notifies the listener: next calls
-	 * onPause, restart onCreate, back onStart.
+	 * Each button gives feedback through LayoutUtils and dismisses, then notifies the listener:
+	 * next calls onPause, restart onCreate, back onStart.
 	 */
 	private void onNext(Activity activity, final ActivityLifecycleListener listener, View v) {
-		LayoutUtils.onPause(activity, this.settings, this.game);
+		LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
 		this.dismiss();
 		listener.onPause(activity);
 	}
 
 	private void onRestart(Activity activity, final ActivityLifecycleListener listener, View v) {
-		LayoutUtils.onPause(activity, this.settings, this.game);
+		LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
 		this.dismiss();
 		listener.onCreate(activity);
 	}
 
 	private void onBack(Activity activity, final ActivityLifecycleListener listener, View v) {
-		LayoutUtils.onPause(activity, this.settings, this.game);
+		LayoutUtils.playButtonFeedback(activity, this.settings, this.soundManager);
 		this.dismiss();
 		listener.onStart(activity);
 	}
@@ -68,16 +68,16 @@ public class WinDialog extends GameDialog {
 	@Override
 	public void setupDialog(Activity activity, final ActivityLifecycleListener listener) {
 		listener.onStop(activity);
-		this.nextButton =(ImageButton)this.findViewById(R.id.buttonNext);
-		this.nextButton.setOnClickListener((((v) -> this.onNext(activity, listener, v))));
-		this.restartButton = (ImageButton)this.findViewById(R.id.buttonRestart);
-		this.restartButton.setOnClickListener((((v) -> this.onRestart(activity, listener, v))));
-		this.backButton = (ImageButton)this.findViewById(R.id.buttonBack);
-		this.backButton.setOnClickListener((((v) -> this.onBack(activity, listener, v))));
-		this.star1Image = (ImageView)this.findViewById(R.id.imageStar1);
-		this.star2Image = (ImageView)this.findViewById(R.id.imageStar2);
-		this.star3Image = (ImageView)this.findViewById(R.id.imageStar3);
-		this.winImage = (ImageView)this.findViewById(R.id.imageWin);
+		this.nextButton = this.findViewById(R.id.buttonNext);
+		this.nextButton.setOnClickListener(v -> this.onNext(activity, listener, v));
+		this.restartButton = this.findViewById(R.id.buttonRestart);
+		this.restartButton.setOnClickListener(v -> this.onRestart(activity, listener, v));
+		this.backButton = this.findViewById(R.id.buttonBack);
+		this.backButton.setOnClickListener(v -> this.onBack(activity, listener, v));
+		this.star1Image = this.findViewById(R.id.imageStar1);
+		this.star2Image = this.findViewById(R.id.imageStar2);
+		this.star3Image = this.findViewById(R.id.imageStar3);
+		this.winImage = this.findViewById(R.id.imageWin);
 
 		this.star1Animation = this.createStarAnimation(this.star1Image, stars, 1, 3);
 		this.star2Animation = this.createStarAnimation(this.star2Image, stars, 2, 3);
@@ -131,7 +131,7 @@ public class WinDialog extends GameDialog {
 		this.star2Image.startAnimation(this.star2Animation);
 		this.star3Image.startAnimation(this.star3Animation);
 		this.winImage.startAnimation(this.fadeIn);
-		game.playSoundEffectFromContext(SoundManager.Sound.GAME_WON);
+		soundManager.playSoundEffectFromContext(SoundManager.Sound.GAME_WON);
 
 	}
 

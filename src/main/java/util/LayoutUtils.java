@@ -21,7 +21,7 @@ public abstract class LayoutUtils {
 
     }
 
-    public static void onPause(
+    public static void playButtonFeedback(
             Activity activity,
             GameSettings settings,
             SoundManager soundManager) {
