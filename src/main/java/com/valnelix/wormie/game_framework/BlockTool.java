@@ -17,10 +17,10 @@ public class BlockTool extends BaseTool {
 
     @Override
     public Tile applyAt(int x, int y, MoveHandler handler, View parent, TileGrid grid) {
-        Tile next = grid.getTile(x, y); // save old tile
+        Tile previous = grid.getTile(x, y); // save old tile
         // Puts an 'O' tile carrying the old state; returns the old tile.
         grid.setTile(x, y, Tile.createTile('O', parent));
-        grid.getTile(x, y).copyFrom(next);
-        return next;
+        grid.getTile(x, y).copyFrom(previous);
+        return previous;
     }
 }

@@ -161,9 +161,9 @@ public class DigitDisplay
     }
   }
 
-  public DigitDisplay(TileSet a)
+  public DigitDisplay(TileSet aAtlas)
   {
-    atlas = a;
+    atlas = aAtlas;
     visible = true;
     bounds = new Rect(0, 0, 480, 800);
     digits = new int[1];

@@ -26,10 +26,10 @@ public class FlagTool extends BaseTool {
 
     @Override
     public Tile applyAt(int x, int y, MoveHandler handler, View parent, TileGrid grid) {
-        Tile next = grid.getTile(x, y); // save old tile
+        Tile previous = grid.getTile(x, y); // save old tile
         // Puts an 'O' tile carrying the old tile's state and returns the old tile.
         grid.setTile(x, y, Tile.createTile('O', parent));
-        grid.getTile(x, y).copyFrom(next);
-        return next;
+        grid.getTile(x, y).copyFrom(previous);
+        return previous;
     }
 }

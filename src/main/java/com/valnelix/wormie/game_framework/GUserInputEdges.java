@@ -18,8 +18,8 @@ public class GUserInputEdges extends GUserInputRoot {
 	public boolean hitTest(int x, int y) {
 		// The signs place the point against both diagonals. A point exactly on a diagonal falls to
 		// the else branch and returns false.
-		float tan1 = (float) (height - slope * x - y);
-		float tan2 = (float) (y - slope * x);
+		float tan1 = height - slope * x - y;
+		float tan2 = y - slope * x;
 		if (tan2 < 0 && tan1 < 0) {
 			direction = WormPlayer.Direction.RIGHT;
 		} else if (tan2 > 0 && tan1 < 0) {

@@ -27,33 +27,33 @@ public class GUserInputFling extends GUserInputRoot {
 	public void setBounds(int left, int top, int right, int bottom) {
 		super.setBounds(left, top, right, bottom);
 		// These are quarter bands: 800x480 gives 200 and 120, so rightArea is (600,120,800,360).
-		int wformie9 = (right - left) / 4;
-		int hformie9 = (bottom - top) / 4;
-		rightArea = new Rect(right - wformie9, top + hformie9, right, bottom
-				- hformie9);
-		leftArea = new Rect(left, top + hformie9, left + wformie9, bottom
-				- hformie9);
-		upArea = new Rect(left + wformie9, top, right - wformie9, top
-				+ hformie9);
-		downArea = new Rect(left + wformie9, bottom - hformie9, right
-				- wformie9, bottom);
+		int quarterW = (right - left) / 4;
+		int quarterH = (bottom - top) / 4;
+		rightArea = new Rect(right - quarterW, top + quarterH, right, bottom
+				- quarterH);
+		leftArea = new Rect(left, top + quarterH, left + quarterW, bottom
+				- quarterH);
+		upArea = new Rect(left + quarterW, top, right - quarterW, top
+				+ quarterH);
+		downArea = new Rect(left + quarterW, bottom - quarterH, right
+				- quarterW, bottom);
 
 		int w = (right - left);
 		int h = (bottom - top);
-		int wformie2 = w / 2;
-		int hformie2 = h / 2;
+		int halfW = w / 2;
+		int halfH = h / 2;
 		// Same arrow layout as GUserInputEdges. Up and down swap juiceW and juiceH to stay rotated
 		// copies of the side arrows.
 		int juiceW = w / 20;
 		int juiceH = h / 20;
-		rightArrowArea = new Rect(right - juiceW, top + hformie2 - juiceH,
-				right, top + hformie2 + juiceH);
-		leftArrowArea = new Rect(left, top + hformie2 - juiceH, left + juiceW,
-				top + hformie2 + juiceH);
-		upArrowArea = new Rect(left + wformie2 - juiceH, top, left + wformie2
+		rightArrowArea = new Rect(right - juiceW, top + halfH - juiceH,
+				right, top + halfH + juiceH);
+		leftArrowArea = new Rect(left, top + halfH - juiceH, left + juiceW,
+				top + halfH + juiceH);
+		upArrowArea = new Rect(left + halfW - juiceH, top, left + halfW
 				+ juiceH, top + juiceW);
-		downArrowArea = new Rect(left + wformie2 - juiceH, bottom - juiceW,
-				left + wformie2 + juiceH, bottom);
+		downArrowArea = new Rect(left + halfW - juiceH, bottom - juiceW,
+				left + halfW + juiceH, bottom);
 
 	}
 

@@ -39,34 +39,34 @@ public class GUserInputJoystickLeft extends GUserInputRoot {
 		super.setBounds(left, top, right, bottom);
 		int w = right - left;
 		int h = bottom - top;
-		int wformie15 = (w) / 15;
-		int hformie15 = (h) / 15;
+		int marginW = (w) / 15;
+		int marginH = (h) / 15;
 		
 		// The cell is a fifteenth times 5/3, truncated twice. A width of 800 gives a margin of 53
 		// and a cell of 88.
-		int wformie3 = (w/15) * 5 / 3;
-		int hformie3 = (h/15) * 5 / 3;
+		int cellW = (w/15) * 5 / 3;
+		int cellH = (h/15) * 5 / 3;
 
 		upArea = new Rect( 
-				wformie15 + wformie3, 
-				bottom - hformie15 - hformie3 * 3, 
-				wformie15 + wformie3 * 2, 
-				bottom - hformie15 - hformie3 * 2);
+				marginW + cellW, 
+				bottom - marginH - cellH * 3, 
+				marginW + cellW * 2, 
+				bottom - marginH - cellH * 2);
 		downArea = new Rect(
-				wformie15 + wformie3, 
-				bottom - hformie15 - hformie3, 
-				wformie15 + wformie3 * 2, 
-				bottom - hformie15);
+				marginW + cellW, 
+				bottom - marginH - cellH, 
+				marginW + cellW * 2, 
+				bottom - marginH);
 		rightArea = new Rect(
-				wformie15 + wformie3 * 2, 
-				bottom - hformie15 - hformie3 * 2, 
-				wformie15 + wformie3 * 3, 
-				bottom - hformie15 - hformie3);
+				marginW + cellW * 2, 
+				bottom - marginH - cellH * 2, 
+				marginW + cellW * 3, 
+				bottom - marginH - cellH);
 		leftArea = new Rect(
-				wformie15 , 
-				bottom - hformie15 - hformie3 * 2, 
-				wformie15 + wformie3, 
-				bottom - hformie15 - hformie3);
+				marginW , 
+				bottom - marginH - cellH * 2, 
+				marginW + cellW, 
+				bottom - marginH - cellH);
 		
 		rightArrowArea = rightArea;
 		leftArrowArea  = leftArea;

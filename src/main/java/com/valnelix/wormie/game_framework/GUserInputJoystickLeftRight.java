@@ -36,37 +36,37 @@ public class GUserInputJoystickLeftRight extends GUserInputRoot {
 		super.setBounds(left, top, right, bottom);
 		int w = right - left;
 		int h = bottom - top;
-		int wformie20 = (w) / 20;
-		int hformie20 = (h) / 20;
+		int marginW = (w) / 20;
+		int marginH = (h) / 20;
 		
-		int curLeft = wformie20/2;
+		int inset = marginW/2;
 		// The cell is twice a twentieth, so one tenth. Example at 800x480 with top 0: margin 24,
 		// inset 20, cell 80x48. Up is (20,336,100,384), right spans x 700..780 and left spans x
 		// 600..680.
-		int wformie4 = (wformie20 * 8 ) / 4; 
-		int hformie4 = (hformie20 * 8 ) / 4; 
+		int cellW = (marginW * 8 ) / 4; 
+		int cellH = (marginH * 8 ) / 4; 
 		
-		// hformie4 * 5/2 evaluates as (hformie4*5)/2, so the half cell survives: 48 gives 120.
+		// cellH * 5/2 evaluates as (cellH*5)/2, so the half cell survives: 48 gives 120.
 		upArea = new Rect( 
-				curLeft, 
-				bottom - hformie20 - hformie4 * 5/2, 
-				curLeft + wformie4, 
-				bottom - hformie20 - hformie4 * 3/ 2);
+				inset, 
+				bottom - marginH - cellH * 5/2, 
+				inset + cellW, 
+				bottom - marginH - cellH * 3/ 2);
 		downArea = new Rect(
-				curLeft, 
-				bottom - hformie20 - hformie4, 
-				curLeft + wformie4, 
-				bottom - hformie20);
+				inset, 
+				bottom - marginH - cellH, 
+				inset + cellW, 
+				bottom - marginH);
 		rightArea = new Rect(
-				left + w - curLeft - wformie4, 
-				bottom - hformie20 - hformie4 * 2, 
-				left + w - curLeft, 
-				bottom - hformie20 - hformie4);
+				left + w - inset - cellW, 
+				bottom - marginH - cellH * 2, 
+				left + w - inset, 
+				bottom - marginH - cellH);
 		leftArea = new Rect(
-				left + w - 2 * curLeft - wformie4 * 2, 
-				bottom - hformie20 - hformie4 * 2, 
-				left + w - 2 * curLeft - wformie4, 
-				bottom - hformie20 - hformie4);
+				left + w - 2 * inset - cellW * 2, 
+				bottom - marginH - cellH * 2, 
+				left + w - 2 * inset - cellW, 
+				bottom - marginH - cellH);
 		
 		rightArrowArea = rightArea;
 		leftArrowArea  = leftArea;

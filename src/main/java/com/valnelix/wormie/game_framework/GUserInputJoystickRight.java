@@ -37,34 +37,34 @@ public class GUserInputJoystickRight extends GUserInputRoot {
 		super.setBounds(left, top, right, bottom);
 		int w = right - left;
 		int h = bottom - top;
-		int wformie15 = (w) / 15;
-		int hformie15 = (h) / 15;
+		int marginW = (w) / 15;
+		int marginH = (h) / 15;
 		
 		// Width 800 at left 0 gives a margin of 53 and a cell of 88. rightArea spans x 659..747,
 		// up and down span 571..659, and left spans 483..571.
-		int wformie3 = (w/15) * 5 / 3;
-		int hformie3 = (h/15) * 5 / 3;
+		int cellW = (w/15) * 5 / 3;
+		int cellH = (h/15) * 5 / 3;
 
 		upArea = new Rect( 
-				left + w - wformie15 - wformie3 * 2, 
-				bottom - hformie15 - hformie3 * 3, 
-				left + w - wformie15 - wformie3,
-				bottom - hformie15 - hformie3 * 2);
+				left + w - marginW - cellW * 2, 
+				bottom - marginH - cellH * 3, 
+				left + w - marginW - cellW,
+				bottom - marginH - cellH * 2);
 		downArea = new Rect(
-				left + w - wformie15 - wformie3 * 2, 
-				bottom - hformie15 - hformie3, 
-				left + w - wformie15 - wformie3,
-				bottom - hformie15);
+				left + w - marginW - cellW * 2, 
+				bottom - marginH - cellH, 
+				left + w - marginW - cellW,
+				bottom - marginH);
 		rightArea = new Rect(
-				left + w - wformie15 - wformie3, 
-				bottom - hformie15 - hformie3 * 2, 
-				left + w - wformie15,
-				bottom - hformie15 - hformie3);
+				left + w - marginW - cellW, 
+				bottom - marginH - cellH * 2, 
+				left + w - marginW,
+				bottom - marginH - cellH);
 		leftArea = new Rect(
-				left + w - wformie15 - wformie3 * 3, 
-				bottom - hformie15 - hformie3 * 2, 
-				left + w - wformie15 - wformie3 * 2, 
-				bottom - hformie15 - hformie3);
+				left + w - marginW - cellW * 3, 
+				bottom - marginH - cellH * 2, 
+				left + w - marginW - cellW * 2, 
+				bottom - marginH - cellH);
 		
 		rightArrowArea = rightArea;
 		leftArrowArea  = leftArea;

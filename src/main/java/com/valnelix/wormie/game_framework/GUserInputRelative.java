@@ -5,14 +5,14 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 /**
- * Steers by where the touch lands relative to the game's centre, so every touch counts.
+ * Steers by where the touch lands relative to the worm's centre, so every touch counts.
  */
 public class GUserInputRelative extends GUserInputRoot {
 
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		Point center = game.getCenter();
+		Point center = player.getCenter();
 		int dx = x - center.x;
 		int dy = y - center.y;
 		WormPlayer.Direction retval = null;
@@ -44,7 +44,7 @@ public class GUserInputRelative extends GUserInputRoot {
 	@Override
 	public void draw(Canvas canvas) {
 		// Compute juice sized rectangles
-		Rect playScreen = game.getBounds();
+		Rect playScreen = player.getBounds();
 		int w = playScreen.right - playScreen.left;
 		int h = playScreen.bottom - playScreen.top;
 		// Arrows sit outside the play area, one per side. They are rebuilt every frame from the

@@ -1,8 +1,6 @@
 package com.valnelix.wormie.game_framework;
 
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.GestureDetector;
@@ -20,9 +18,9 @@ import util.DebugLog;
  */
 public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureListener {
 
-	WormPlayer game;
+	WormPlayer player;
 	Rect bounds;
-	TileSet renderer;
+	TileSet tileSet;
 	Rect rightArrowArea;
 	Rect leftArrowArea;
 	Rect upArrowArea;
@@ -36,15 +34,15 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 	private boolean active = false;
 
 	/**
-	 * attach() must run first, or game is null.
+	 * attach() must run first, or player is null.
 	 */
 	public void notifyDirection(Level level, View view) {
-		game.move(direction, level, view);
+		player.move(direction, level, view);
 	}
 
-	public void attach(WormPlayer inGame, TileSet renderer) {
-		game     = inGame;
-		this.renderer = renderer;
+	public void attach(WormPlayer player, TileSet tileSet) {
+		this.player = player;
+		this.tileSet = tileSet;
 	}
 	
 	public void activate(){
@@ -59,37 +57,36 @@ public abstract class GUserInputRoot extends GestureDetector.SimpleOnGestureList
 	 * all four unpressed.
 	 */
 	public void draw(Canvas canvas) {
-		ColorFilter transitionFilter = new LightingColorFilter(2, 0);
 		Paint p = new Paint();
 		p.setAlpha(192);
 
 		if (direction == WormPlayer.Direction.RIGHT) {
-			renderer.drawTilePaint(canvas,
+			tileSet.drawTilePaint(canvas,
 					TileSet.TileType.ARROW_PRESSED_RIGHT, rightArrowArea, p);
 		} else {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_RIGHT,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_RIGHT,
 					rightArrowArea, p);
 		}
 		if (direction == WormPlayer.Direction.LEFT) {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_LEFT,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_LEFT,
 					leftArrowArea, p);
 		} else {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_LEFT,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_LEFT,
 					leftArrowArea, p);
 		}
 
 		if (direction == WormPlayer.Direction.UP) {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_UP,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_UP,
 					upArrowArea, p);
 		} else {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_UP,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_UP,
 					upArrowArea, p);
 		}
 		if (direction == WormPlayer.Direction.DOWN) {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_DOWN,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_PRESSED_DOWN,
 					downArrowArea, p);
 		} else {
-			renderer.drawTilePaint(canvas, TileSet.TileType.ARROW_DOWN,
+			tileSet.drawTilePaint(canvas, TileSet.TileType.ARROW_DOWN,
 					downArrowArea, p);
 		}
 

@@ -295,42 +295,42 @@ public class Level implements TouchHandler, TileGrid
 
             // Read the meta data
                 // Parameter 1: String displayed as name of level
-            String line_scratch = inputReader.readLine();
-            DebugLog.info(TAG, "Name:" + line_scratch);
-            name = line_scratch;
+            String line = inputReader.readLine();
+            DebugLog.info(TAG, "Name:" + line);
+            name = line;
                 // 2: Spriteset used
-            line_scratch = inputReader.readLine();
-            DebugLog.info(TAG, "Spriteset:>" + line_scratch + "<");
-            spriteSet = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            DebugLog.info(TAG, "Spriteset:>" + line + "<");
+            spriteSet = Integer.parseInt(line);
                 // 3: Soundset used
-            line_scratch = inputReader.readLine();
-            DebugLog.info(TAG, "Soundset:>" + line_scratch + "<");
-            soundSet = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            DebugLog.info(TAG, "Soundset:>" + line + "<");
+            soundSet = Integer.parseInt(line);
                 // 4: Integer amount of rows
-            line_scratch = inputReader.readLine();
-            DebugLog.info(TAG, "Line:>" + line_scratch + "<");
-            int rowsRead = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            DebugLog.info(TAG, "Line:>" + line + "<");
+            int rowsRead = Integer.parseInt(line);
             // Rows outside 1 to 39 fall back to 10.
             if ((rowsRead <= 0) || (rowsRead >= 40)) {
                 rowsRead = 10;
             }
             rows = rowsRead;
                 // 5: Integer amount of columns
-            line_scratch = inputReader.readLine();
-            int columnsRead = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            int columnsRead = Integer.parseInt(line);
             // Columns outside 1 to 39 fall back to 16.
             if ((columnsRead <= 0) || (columnsRead >= 40)) {
                 columnsRead = 16;
             }
             columns = columnsRead;
                 // 6: Character which identifies the value used for dynamic setting tiles
-            line_scratch = inputReader.readLine();
+            line = inputReader.readLine();
             // Only the first character of the line is used. An empty line throws
             // StringIndexOutOfBoundsException.
-            char behaviorParamChar = line_scratch.charAt(0);
+            char behaviorParamChar = line.charAt(0);
                 // 7: Integer for dynamic element modifier
-            line_scratch = inputReader.readLine();
-            int behaviorParamValue = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            int behaviorParamValue = Integer.parseInt(line);
             // Values outside 1 to 29 fall back to 30.
             if ((behaviorParamValue <= 0) || (behaviorParamValue >= 30)) {
                 behaviorParamValue = 30;
@@ -343,17 +343,17 @@ public class Level implements TouchHandler, TileGrid
             // Missing lines and characters become walls, extra characters are ignored
             for (int rowIndex=0; rowIndex < rows; rowIndex++)
             {
-                line_scratch = inputReader.readLine();
+                line = inputReader.readLine();
                 // Past the end of the file, a row is read as empty, so every cell in it becomes
                 // 'X'.
-                if (line_scratch == null) {
-                    line_scratch = "";
+                if (line == null) {
+                    line = "";
                 }
                 for (int colIndex=0; colIndex < columns; colIndex++)
                 {
                     char tileType;
                     try {
-                        tileType = line_scratch.charAt(colIndex);
+                        tileType = line.charAt(colIndex);
                     } catch (IndexOutOfBoundsException ignored) {
                         // insert an obnoxious character if this line is too short.
                         tileType = 'X';
@@ -381,15 +381,15 @@ public class Level implements TouchHandler, TileGrid
             // Read the three star time limits
             starLimits = new int[3];
             for (int starIndex = 0; starIndex < starLimits.length; starIndex++) {
-                line_scratch = inputReader.readLine();
-                starLimits[starIndex] = Integer.parseInt(line_scratch);
+                line = inputReader.readLine();
+                starLimits[starIndex] = Integer.parseInt(line);
                 DebugLog.info(TAG, "Level star limits: " + starIndex + "1 when time is better than " + starLimits[starIndex] + " ms.");
             }
             // Each load restarts the clock.
             elapsedTime = 0;
 
-            line_scratch = inputReader.readLine();
-            int playerFrameRatioRead = Integer.parseInt(line_scratch);
+            line = inputReader.readLine();
+            int playerFrameRatioRead = Integer.parseInt(line);
             // Frame ratios outside 1 to 31 fall back to 14.
             if ((playerFrameRatioRead <= 0) || (playerFrameRatioRead >= 32)) {
                 playerFrameRatioRead = 14;
@@ -398,9 +398,9 @@ public class Level implements TouchHandler, TileGrid
             DebugLog.info(TAG, "mPlayerDefaultFrameRatio = " + playerFrameRatio);
 
 
-            line_scratch = inputReader.readLine();
+            line = inputReader.readLine();
             // The frame delay is taken as read, with no range check.
-            frameDelay = Integer.parseInt(line_scratch);
+            frameDelay = Integer.parseInt(line);
         }
         catch (IOException e)
         {

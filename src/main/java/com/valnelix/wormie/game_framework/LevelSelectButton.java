@@ -23,7 +23,7 @@ public class LevelSelectButton extends Widget
       
   protected DigitDisplay levelNumberDisplay;
   protected TileSet.TileType normalImage;
-  protected int levelIndex;
+  protected int minimalStars;
   protected TileSet.TileType selectedImage;
   protected TileSet.TileType currentImage;
   
@@ -65,14 +65,14 @@ public void setScreenWidth(int aScreenWidth)
       return state == LevelState.STATE_SELECTED;
     }
 
-    public void setNormalImage(TileSet.TileType normalImage1)
+    public void setNormalImage(TileSet.TileType aNormalImage)
     {
-      normalImage = normalImage1;
+      normalImage = aNormalImage;
     }
 
-    public void setSelectedImage(TileSet.TileType selectedImage1)
+    public void setSelectedImage(TileSet.TileType aSelectedImage)
     {
-      selectedImage = selectedImage1;
+      selectedImage = aSelectedImage;
     }
 
     public void setSelected(boolean selected)
@@ -85,7 +85,7 @@ public void setScreenWidth(int aScreenWidth)
      */
     public void setStars(int aStars)
     {
-      DebugLog.info(TAG, "setStars level " + (Integer)getTag() + " stars=" + aStars);
+      DebugLog.info(TAG, "setStars level " + getTag() + " stars=" + aStars);
       stars = aStars;
       starImages = TileSet.getStarTypes(aStars);
     }
@@ -114,18 +114,18 @@ public void setScreenWidth(int aScreenWidth)
     }
     
     /**
-     * Flags are stored first, so a negative aLevelIndex makes setValue throw
+     * Flags are stored first, so a negative aMinimalStars makes setValue throw
      * IllegalArgumentException after they have already changed. A disabled button ignores
      * available and finished.
      */
-    public void configure(boolean aEnabled, boolean aAvailable, boolean aFinished, int aLevelIndex)
+    public void configure(boolean aEnabled, boolean aAvailable, boolean aFinished, int aMinimalStars)
     {
       enabled = aEnabled;
       available = aAvailable; 
       finished = aFinished;
-      levelIndex = aLevelIndex;
+      minimalStars = aMinimalStars;
 
-      starsDisplay.setValue(levelIndex, 2);
+      starsDisplay.setValue(minimalStars, 2);
 
       TileSet.TileType imageType = TileSet.TileType.LEVEL_SELECT_NOT_AVAILABLE;
       if (!enabled)
@@ -171,7 +171,7 @@ public void setScreenWidth(int aScreenWidth)
         return;
       }
 
-      DebugLog.info(TAG, "onDraw level " + (Integer)getTag() + " stars=" + stars);
+      DebugLog.info(TAG, "onDraw level " + getTag() + " stars=" + stars);
       if (isSelected())
       {
         levelAtlas.drawTile(canvas, selectedImage, getBounds());
@@ -247,13 +247,13 @@ public void setScreenWidth(int aScreenWidth)
       starsDisplay.setBounds(r.left + k, r.bottom - 2 * k, r.left + 8 * k - 1, r.bottom + k);
     }
     
-    public LevelSelectButton(TileSet atlas, int index, boolean a_enabled, View parent)
+    public LevelSelectButton(TileSet atlas, int index, boolean aSelected, View parent)
     {
       super(0, parent);
 
       // normalImage and selectedImage are still null here, so currentImage is null until setState
       // runs again.
-      setSelected(a_enabled);
+      setSelected(aSelected);
 
       levelAtlas = atlas;
 

@@ -15,10 +15,10 @@ public class MarkTool extends BaseTool {
 	@Override
 	public Tile previewCell(int x, int y, View parent, TileGrid grid) {
 		// Preview swaps in an 'X' tile carrying the old tile's state.
-		Tile next = grid.getTile(x, y); // save old tile
+		Tile previous = grid.getTile(x, y); // save old tile
 		grid.setTile(x, y, Tile.createTile('X', parent));
-		grid.getTile(x, y).copyFrom(next);
-		return next;
+		grid.getTile(x, y).copyFrom(previous);
+		return previous;
 	}
 
 

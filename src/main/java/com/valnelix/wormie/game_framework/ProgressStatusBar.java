@@ -7,19 +7,19 @@ import android.graphics.Canvas;
  */
 public class ProgressStatusBar extends StatusBar {
 
-    protected ProgressStatusBar(TileSet game) {
-        super(game);
+    protected ProgressStatusBar(TileSet tileSet) {
+        super(tileSet);
     }
 
 
     @Override
     public void draw(Canvas canvas) {
-        TileSet.TileType[] tiles = TileSet.getStarTypes(level);
-        game.drawTile(canvas, tiles[0], segments[0]);
-        game.drawTile(canvas, tiles[1], segments[1]);
-        game.drawTile(canvas, tiles[2], segments[2]);
+        TileSet.TileType[] tiles = TileSet.getStarTypes(stars);
+        tileSet.drawTile(canvas, tiles[0], segments[0]);
+        tileSet.drawTile(canvas, tiles[1], segments[1]);
+        tileSet.drawTile(canvas, tiles[2], segments[2]);
 
-        game.drawTile(canvas, TileSet.TileType.CLOCK, segments[3]);
+        tileSet.drawTile(canvas, TileSet.TileType.CLOCK, segments[3]);
 
 
         barRect.right = bounds.right;
@@ -36,7 +36,7 @@ public class ProgressStatusBar extends StatusBar {
             // Reuses progressRect as the integer target to avoid a new Rect each frame.
             barRect.roundOut(progressRect);
 
-            game.drawTile(canvas, TileSet.TileType.PROGRESS_BAR, progressRect);
+            tileSet.drawTile(canvas, TileSet.TileType.PROGRESS_BAR, progressRect);
         }
 
         //Alpha can be a value from 0 to 255 with 255 being opaque (completely visible) and 0 being completely transparent (invisible).
@@ -46,9 +46,9 @@ public class ProgressStatusBar extends StatusBar {
         paint.setAlpha((int) alpha);
 
         width = paint.measureText(label);
-        int labelity = ((int) ((bounds.right + barRect.left) / 2 - width / 2));
+        int labelX = ((int) ((bounds.right + barRect.left) / 2 - width / 2));
         int baseLine = (bounds.bottom + bounds.top) / 2 + height / 3;
-        canvas.drawText(label, labelity, baseLine, paint);
+        canvas.drawText(label, labelX, baseLine, paint);
         paint.setAlpha(255);
     }
 }

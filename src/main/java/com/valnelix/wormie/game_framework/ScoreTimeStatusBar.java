@@ -9,18 +9,18 @@ import android.graphics.Paint;
  */
 public class ScoreTimeStatusBar extends StatusBar {
 
-    protected ScoreTimeStatusBar(TileSet game) {
-        super(game);
+    protected ScoreTimeStatusBar(TileSet tileSet) {
+        super(tileSet);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        TileSet.TileType[] tiles = TileSet.getStarTypes(level);
-        game.drawTile(canvas, tiles[0], segments[0]);
-        game.drawTile(canvas, tiles[1], segments[1]);
-        game.drawTile(canvas, tiles[2], segments[2]);
+        TileSet.TileType[] tiles = TileSet.getStarTypes(stars);
+        tileSet.drawTile(canvas, tiles[0], segments[0]);
+        tileSet.drawTile(canvas, tiles[1], segments[1]);
+        tileSet.drawTile(canvas, tiles[2], segments[2]);
 
-        game.drawTile(canvas, TileSet.TileType.CLOCK, segments[3]);
+        tileSet.drawTile(canvas, TileSet.TileType.CLOCK, segments[3]);
 
         int baseLine = bounds.bottom;
         int textBoundsRightX = segments[3].right + 1;
@@ -61,9 +61,9 @@ public class ScoreTimeStatusBar extends StatusBar {
 
         offset = paint.measureText(label);
         // Centres the label between the bar's left edge and the right bound.
-        int labelity = ((int) ((bounds.right + barRect.left) / 2 - offset / 2));
+        int labelX = ((int) ((bounds.right + barRect.left) / 2 - offset / 2));
         baseLine = (bounds.bottom + bounds.top) / 2 + height / 3;
-        canvas.drawText(label, labelity, baseLine, paint);
+        canvas.drawText(label, labelX, baseLine, paint);
         // Restored because the same paint draws the time text next frame.
         paint.setAlpha(255);
     }

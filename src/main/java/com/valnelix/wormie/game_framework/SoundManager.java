@@ -50,7 +50,7 @@ public class SoundManager implements SoundPlayer {
 
     public final static String TAG = "SoundManager";
     private SoundPlayer player;
-    private WeakReference contextRef;
+    private WeakReference<Context> contextRef;
     protected boolean musicEnabled;
     protected boolean effectsEnabled;
     private final int soundSet;
@@ -69,7 +69,7 @@ public class SoundManager implements SoundPlayer {
         }
         // Held weakly so this manager does not keep the context alive; see
         // playSoundEffectFromContext.
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<Context>(context);
     }
 
 
@@ -233,7 +233,7 @@ public class SoundManager implements SoundPlayer {
         DebugLog.info(TAG, "weak context =" + contextRef.get());
         // Does nothing once the weakly held context has been collected.
         if(contextRef.get() != null) {
-            player.playSoundEffect((Context) contextRef.get(), sound);
+            player.playSoundEffect(contextRef.get(), sound);
         }
     }
 

@@ -29,12 +29,12 @@ public class SpawnTool extends BaseTool {
 
     @Override
     public Tile applyAt(int x, int y, MoveHandler handler, View parent, TileGrid grid) {
-        Tile next = grid.getTile(x, y); // save old tile
+        Tile previous = grid.getTile(x, y); // save old tile
         grid.setTile(x, y, Tile.createTile('O', parent));
-        grid.getTile(x, y).copyFrom(next);
+        grid.getTile(x, y).copyFrom(previous);
         // With no count left only the touched tile is replaced; nothing spawns.
         if(count <= 0) {
-            return next;
+            return previous;
 
         }
 
@@ -71,15 +71,15 @@ public class SpawnTool extends BaseTool {
 
         // If no cell qualifies nothing spawns and the tool's count is unchanged.
         if (found) {
-            Tile spawnNext = grid.getTile(spawnX, spawnY); // save old tile
-            grid.setTile(spawnX, spawnY, Tile.createTile((char)getSymbol(), parent));
-            grid.getTile(spawnX, spawnY).copyFrom(spawnNext);
+            Tile spawnPrevious = grid.getTile(spawnX, spawnY); // save old tile
+            grid.setTile(spawnX, spawnY, Tile.createTile(getSymbol(), parent));
+            grid.getTile(spawnX, spawnY).copyFrom(spawnPrevious);
             // The spawned tile gets one less than this tool's count; this tool's own count is not
             // decremented here.
             grid.getTile(spawnX, spawnY).getBehavior().setCount(getCount() - 1);
         }
 
-        return next;
+        return previous;
     }
 
     public char getSymbol() {

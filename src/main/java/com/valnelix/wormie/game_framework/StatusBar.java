@@ -12,10 +12,10 @@ public abstract class StatusBar {
 
 
     /**
-     * precredit chooses the score and time bar; otherwise the progress bar.
+     * debugMode chooses the score and time bar; otherwise the progress bar.
      */
-    public static StatusBar create(TileSet game, boolean precredit) {
-        return precredit ? new ScoreTimeStatusBar(game) : new ProgressStatusBar(game);
+    public static StatusBar create(TileSet tileSet, boolean debugMode) {
+        return debugMode ? new ScoreTimeStatusBar(tileSet) : new ProgressStatusBar(tileSet);
     }
 
     /**
@@ -37,11 +37,11 @@ public abstract class StatusBar {
     }
 
 
-    protected TileSet game;
+    protected TileSet tileSet;
     protected Rect segments[] = new Rect[4], bounds;
     protected Rect progressRect;
     protected boolean isLowTime;
-    protected int time, score, level, maxTime;
+    protected int time, score, stars, maxTime;
     protected RectF barRect;
     protected String label;
     protected Paint paint;
@@ -56,8 +56,8 @@ public abstract class StatusBar {
         layoutSegments();
     }
 
-    public StatusBar(TileSet game) {
-        this.game = game;
+    public StatusBar(TileSet tileSet) {
+        this.tileSet = tileSet;
     }
 
     protected void layoutSegments() {
@@ -93,11 +93,10 @@ public abstract class StatusBar {
     public abstract void draw(Canvas canvas);
 
     public void update(Level newLevel, WormPlayer player) {
-        // level holds the star count earned at the current time, not a level number.
         isLowTime = newLevel.hasFlaggedTile();
         time = newLevel.getLevelTime();
         score = player.getScore();
-        level = newLevel.getStarCount(time);
+        stars = newLevel.getStarCount(time);
         maxTime = newLevel.getMaxStarLimit();
         label = newLevel.getName();
     }

@@ -88,7 +88,7 @@ public class WormPlayer
                             // N / M == moveFrameRatio
 
   protected Direction direction = Direction.STAND;
-  protected LinkedList segments;
+  protected LinkedList<WormSegment> segments;
   protected SoundManager soundPlayer;
 
   boolean wrapped;
@@ -267,17 +267,17 @@ public class WormPlayer
           WormSegment s = new WormSegment(aRow, aColumn);
           if (growth > 0)
           {
-            s.setTarget((WormSegment)segments.peekLast());
+            s.setTarget(segments.peekLast());
             growth--;
           }
           else
           {
-            WormSegment tail = (WormSegment)segments.remove();
+            WormSegment tail = segments.remove();
             aLevel.freeTile(tail.row, tail.column, view, null);
             for (int i = 0; i <= segments.size() - 1; i++)
             {
-              ((WormSegment)segments.get(i)).setTarget(tail);
-              tail = ((WormSegment)segments.get(i));
+              segments.get(i).setTarget(tail);
+              tail = segments.get(i);
             }
             s.setTarget(tail);
           }
@@ -293,12 +293,12 @@ public class WormPlayer
             {
               DebugLog.info("GPlayer", "--> GPlayer.occupyTile.evaluatePlayerMove ROW=" + aRow + " COLUMN=" + aColumn);
 
-              boolean headCollision = growth <= 0;
-              int headRow = ((WormSegment)segments.get(0)).row;
-              int headColumn = ((WormSegment)segments.get(0)).column;
-              if (aRow == headRow && aColumn == headColumn && headCollision && segments.size() > 2)
+              boolean tailMovesAway = growth <= 0;
+              int tailRow = segments.get(0).row;
+              int tailColumn = segments.get(0).column;
+              if (aRow == tailRow && aColumn == tailColumn && tailMovesAway && segments.size() > 2)
               {
-                // the first segment moves away on this step, so this is no collision
+                // the tail moves away on this step, so this is no collision
                 return false;
               }
               else
@@ -324,9 +324,9 @@ public class WormPlayer
     if (growth < 0 && segments.size() > 1)
     {
       growth++;
-      WormSegment tail = (WormSegment)segments.remove();
+      WormSegment tail = segments.remove();
       aLevel.freeTile(tail.row, tail.column, view, null);
-      ((WormSegment)segments.get(0)).setTarget(tail);
+      segments.get(0).setTarget(tail);
     }
   }
 
@@ -334,11 +334,11 @@ public class WormPlayer
    * bounds is updated to the head's rect only here, so getBounds and getCenter reflect the last
    * draw.
    */
-  public void draw(Canvas canvas, TileSet atlas2)
+  public void draw(Canvas canvas, TileSet tileSet)
   {
     for (int i = 0; i < segments.size(); i++)
     {
-      WormSegment s = (WormSegment)segments.get(i);
+      WormSegment s = segments.get(i);
       TileSet.TileType drawTile = TileSet.TileType.WORM_BODY;
       if (i == segments.size() - 1)
       {
@@ -369,7 +369,7 @@ public class WormPlayer
           }
         }
       }
-      atlas2.drawTile(canvas, drawTile, s.rect);
+      tileSet.drawTile(canvas, drawTile, s.rect);
     }
   }
 
@@ -405,10 +405,10 @@ public class WormPlayer
   // (fluid meaning it can be animated)
   public void interpolate(final Level currentLevel, int offset, int moveFrameRatio)
   {
-    Iterator iter = segments.iterator();
+    Iterator<WormSegment> iter = segments.iterator();
     while (iter.hasNext())
     {
-      WormSegment s = (WormSegment)iter.next();
+      WormSegment s = iter.next();
 
       Rect target = currentLevel.getTileBounds(s.row, s.column);
       Rect source = currentLevel.getTileBounds(s.nextRow, s.nextColumn);
@@ -473,6 +473,6 @@ public class WormPlayer
     headWidget = new BitmapSprite(R.drawable.head_up, parent);
     headWidget.reloadBitmap();
 
-    segments = new LinkedList();
+    segments = new LinkedList<WormSegment>();
   }
 }
